@@ -67,10 +67,6 @@ public class BALoadingPlugin implements IFMLLoadingPlugin {
         }
 
         try {
-            // 1. Find the class
-            Class<?> clazz = Class.forName(className, false, classLoader);
-            System.out.println("[BabyAnimals ASM] Found class: " + clazz.getName());
-
             // 2. Get original bytes from the class loader
             String resourcePath = className.replace('.', '/') + ".class";
             // The bytes come from the class resource and not from any transformed copy already
@@ -96,7 +92,7 @@ public class BALoadingPlugin implements IFMLLoadingPlugin {
             byte[] transformed = transformer.transform(className, className, bytes);
 
             // 4. Define the transformed class
-            Method defineMethod = LaunchClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+            Method defineMethod = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
             defineMethod.setAccessible(true);
 
             defineMethod.invoke(classLoader, className, transformed, 0, transformed.length);

@@ -2,6 +2,7 @@ package io.github.solrefen.babyanimals.capability;
 
 import java.util.concurrent.Callable;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityCow;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.capabilities.Capability;
@@ -48,7 +49,10 @@ public class CapabilityHandler {
      */
     @SubscribeEvent
     public void attachCapability(
-            AttachCapabilitiesEvent<EntityCow> event) {
+            AttachCapabilitiesEvent<Entity> event) {
+        // Forge posts this for every entity, with Entity as its type.
+        if (!(event.getObject() instanceof EntityCow))
+            return;
         event.addCapability(
                 SKIN_DATA_CAP_ID,
                 new SkinDataCapability.Provider());

@@ -1,0 +1,13 @@
+// Stand-in for Forge's CapabilityInject: a static field that Forge fills when its capability registers.
+package net.minecraftforge.common.capabilities;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface CapabilityInject {
+    Class<?> value();
+}
