@@ -18,6 +18,8 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.biome.Biome;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.relauncher.Side;
 
 public class World {
     private static final IBlockState AIR = () -> false;
@@ -77,8 +79,9 @@ public class World {
                 Arrays.toString(parameters), x, y, z);
     }
 
-    /** One game tick of every loaded entity; dead ones are removed. */
+    /** One game tick: first the side's scheduled tasks, then every loaded entity; dead ones are removed. */
     public void tick() {
+        FMLCommonHandler.instance().runScheduledTasks(field_72995_K ? Side.CLIENT : Side.SERVER);
         for (Entity entity : new ArrayList<>(field_72996_f))
             if (!entity.field_70128_L) entity.onUpdate();
         field_72996_f.removeIf(entity -> entity.field_70128_L);

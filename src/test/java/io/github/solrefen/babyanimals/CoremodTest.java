@@ -50,12 +50,15 @@ public class CoremodTest {
 
     @Test
     public void coremodRewritesTheAnimalClassesAsTheyLoad() throws Exception {
-        assertSame(game, Launch.classLoader);
         for (String[] added : new String[][] {{"passive.EntityChicken", "getBabyAnimalsEgg"},
                 {"passive.EntityChicken", "getBabyAnimalsStepSound"}, {"passive.EntityCow", "getBabyAnimalsStepSound"},
                 {"passive.EntityPig", "getBabyAnimalsEatSound"}, {"passive.EntityWolf", "getBabyAnimalsStepSound"},
                 {"passive.EntityAnimal", "getBabyAnimalsEatSound"}})
-            Class.forName("net.minecraft.entity." + added[0], false, game).getDeclaredMethod(added[1]);
+        {
+            Class<?> animal = Class.forName("net.minecraft.entity." + added[0], false, game);
+            assertSame(game, animal.getClassLoader());
+            animal.getDeclaredMethod(added[1]);
+        }
     }
 
     @Test
@@ -63,9 +66,13 @@ public class CoremodTest {
         // No transformer is registered here, so only retransformClass can rewrite the class.
         LaunchClassLoader plain = new LaunchClassLoader(CoremodTest.class.getClassLoader());
         Launch.classLoader = plain;
-        Class<?> plugin = Class.forName("io.github.solrefen.babyanimals.asm.BALoadingPlugin", true, plain);
-        ((IFMLLoadingPlugin) plugin.newInstance()).injectData(Collections.singletonMap("classLoader", plain));
-        plugin.getMethod("retransformClass", String.class).invoke(null, WOLF);
+        try {
+            Class<?> plugin = Class.forName("io.github.solrefen.babyanimals.asm.BALoadingPlugin", true, plain);
+            ((IFMLLoadingPlugin) plugin.newInstance()).injectData(Collections.singletonMap("classLoader", plain));
+            plugin.getMethod("retransformClass", String.class).invoke(null, WOLF);
+        } finally {
+            Launch.classLoader = game;
+        }
         Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
         findLoadedClass.setAccessible(true);
         Class<?> wolf = (Class<?>) findLoadedClass.invoke(plain, WOLF);

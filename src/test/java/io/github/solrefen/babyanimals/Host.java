@@ -55,6 +55,12 @@ public final class Host {
         return entity;
     }
 
+    /** One tick of the server world, then of the client's. */
+    public static void tick(World server) {
+        server.tick();
+        Minecraft.func_71410_x().runTick();
+    }
+
     /** The client's copy of a server entity. */
     @SuppressWarnings("unchecked")
     public static <T extends Entity> T clientCopy(T entity) {
