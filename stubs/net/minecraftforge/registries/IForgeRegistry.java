@@ -25,8 +25,4 @@ public class IForgeRegistry<V extends IForgeRegistryEntry<V>> {
     public int getID(V value) {
         return values.indexOf(value);
     }
-
-    public List<V> getValues() {
-        return values;
-    }
 }

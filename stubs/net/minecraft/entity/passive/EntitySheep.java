@@ -1,10 +1,12 @@
 // Stand-in for Minecraft's EntitySheep: fleece colour, shearing and the sixteen fleece tints.
 package net.minecraft.entity.passive;
 
+import net.minecraft.entity.ai.EntityAIEatGrass;
 import net.minecraft.item.EnumDyeColor;
 import net.minecraft.world.World;
 
 public class EntitySheep extends EntityAnimal {
+    private final EntityAIEatGrass entityAIEatGrass = new EntityAIEatGrass(this);
     private EnumDyeColor fleeceColor = EnumDyeColor.WHITE;
     private boolean sheared;
 

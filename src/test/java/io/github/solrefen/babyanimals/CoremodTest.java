@@ -59,6 +59,8 @@ public class CoremodTest {
             assertSame(game, animal.getClassLoader());
             animal.getDeclaredMethod(added[1]);
         }
+        String read = Host.output(() -> Class.forName("net.minecraft.entity.ai.EntityAIEatGrass", false, game));
+        assertTrue(read.contains("EntityAIEatGrass all methods"));
     }
 
     @Test

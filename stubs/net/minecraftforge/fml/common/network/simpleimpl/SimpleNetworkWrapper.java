@@ -60,7 +60,7 @@ public class SimpleNetworkWrapper {
             received.fromBytes(buf);
             System.out.println("[Network] " + channelName + ": " + received.getClass().getSimpleName()
                     + " to the " + side.name().toLowerCase());
-            ((IMessageHandler<IMessage, ?>) handler[1]).onMessage(received, new MessageContext(netHandler, side));
+            ((IMessageHandler<IMessage, ?>) handler[1]).onMessage(received, new MessageContext(netHandler));
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
