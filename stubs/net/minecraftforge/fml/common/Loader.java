@@ -3,6 +3,7 @@
 // runs their lifecycle, as FML does.
 package net.minecraftforge.fml.common;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
@@ -112,8 +113,10 @@ public class Loader {
         List<ClassNode> classes = new ArrayList<>();
         Enumeration<URL> manifests = loader.getResources("META-INF/MANIFEST.MF");
         for (URL url : Collections.list(manifests)) {
-            Manifest manifest = new Manifest(url.openStream());
-            if (!"true".equals(manifest.getMainAttributes().getValue("FMLCorePluginContainsFMLMod"))) continue;
+            try (InputStream in = url.openStream()) {
+                if (!"true".equals(new Manifest(in).getMainAttributes().getValue("FMLCorePluginContainsFMLMod")))
+                    continue;
+            }
             String location = url.toString();
             URI root = URI.create(location.substring(0, location.length() - "META-INF/MANIFEST.MF".length()));
             try (FileSystem jar = "jar".equals(root.getScheme())

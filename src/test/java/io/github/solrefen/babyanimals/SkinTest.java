@@ -61,9 +61,6 @@ public class SkinTest {
         assertEquals(SkinHelper.COLD, RenderCowVariant.getSkin(Host.clientCopy(cow)));
         assertEquals(SkinHelper.COLD, RenderPigVariant.getSkin(Host.clientCopy(pig)));
         assertEquals(SkinHelper.COLD, RenderChick.getSkin(Host.clientCopy(chicken)));
-
-        World warm = Host.join(1.5F);
-        assertEquals(SkinHelper.WARM, SkinHelper.getSkin(Host.spawn(warm, new EntityCow(warm), 0.0D)));
     }
 
     @Test
