@@ -1,17 +1,13 @@
 package io.github.solrefen.babyanimals;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Random;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityAgeable;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityChicken;
 import net.minecraft.entity.passive.EntityCow;
@@ -75,11 +71,8 @@ public class CoremodTest {
         } finally {
             Launch.classLoader = game;
         }
-        Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
-        findLoadedClass.setAccessible(true);
-        Class<?> wolf = (Class<?>) findLoadedClass.invoke(plain, WOLF);
-        assertNotNull(wolf);
-        wolf.getDeclaredMethod("getBabyAnimalsStepSound");
+        assertTrue(Host.isLoaded(plain, WOLF));
+        Class.forName(WOLF, false, plain).getDeclaredMethod("getBabyAnimalsStepSound");
     }
 
     @Test
@@ -89,7 +82,7 @@ public class CoremodTest {
 
     public static void chickens() throws Exception {
         World world = new World(false, new Biome(0.8F));
-        EntityChicken chick = baby(new EntityChicken(world));
+        EntityChicken chick = Host.baby(new EntityChicken(world));
         Host.spawn(world, chick, 0.0D);
         assertEquals("baby", chick.getEntityData().func_74779_i("baby_sound_variant"));
         assertSounds(chick, ModSounds.BABY_CHICKEN_AMBIENT, ModSounds.BABY_CHICKEN_HURT,
@@ -112,7 +105,7 @@ public class CoremodTest {
         assertSounds(tagged(world, new EntityCow(world), "normal"), SoundEvents.ENTITY_COW_AMBIENT,
                 SoundEvents.ENTITY_COW_HURT, SoundEvents.ENTITY_COW_DEATH, SoundEvents.ENTITY_COW_STEP);
         // Calves get no tag and so sound like any cow.
-        EntityCow calf = Host.spawn(world, baby(new EntityCow(world)), 0.0D);
+        EntityCow calf = Host.spawn(world, Host.baby(new EntityCow(world)), 0.0D);
         assertTrue(!calf.getEntityData().func_74764_b("baby_sound_variant"));
         assertSame(SoundEvents.ENTITY_COW_AMBIENT, Host.call(calf, "getAmbientSound"));
     }
@@ -124,7 +117,7 @@ public class CoremodTest {
 
     public static void pigs() throws Exception {
         World world = new World(false, new Biome(0.8F));
-        EntityPig piglet = Host.spawn(world, baby(new EntityPig(world)), 0.0D);
+        EntityPig piglet = Host.spawn(world, Host.baby(new EntityPig(world)), 0.0D);
         assertSounds(piglet, ModSounds.BABY_PIG_AMBIENT, ModSounds.BABY_PIG_HURT, ModSounds.BABY_PIG_DEATH,
                 ModSounds.BABY_PIG_STEP);
         assertTrue(Host.output(() -> Host.call(piglet, "playStepSound", null, null)).contains("baby_pig.step"));
@@ -152,7 +145,7 @@ public class CoremodTest {
 
     public static void wolves() throws Exception {
         World world = new World(false, new Biome(0.8F));
-        EntityWolf pup = Host.spawn(world, baby(new EntityWolf(world)), 0.0D);
+        EntityWolf pup = Host.spawn(world, Host.baby(new EntityWolf(world)), 0.0D);
         assertSounds(pup, ModSounds.BABY_WOLF_AMBIENT, ModSounds.BABY_WOLF_HURT, ModSounds.BABY_WOLF_DEATH,
                 ModSounds.BABY_WOLF_STEP);
         assertTrue(Host.output(() -> Host.call(pup, "playStepSound", null, null)).contains("baby_wolf.step"));
@@ -183,9 +176,7 @@ public class CoremodTest {
         EntityChicken hen = new EntityChicken(world);
         if (skin != 0) hen.getEntityData().func_74768_a("baby_skin_type", skin);
         Host.spawn(world, hen, 0.0D);
-        Field rand = Entity.class.getDeclaredField("field_70146_Z");
-        rand.setAccessible(true);
-        rand.set(hen, new Random() {
+        Host.setRandom(hen, new Random() {
             @Override
             public int nextInt(int bound) {
                 return 0;
@@ -198,11 +189,6 @@ public class CoremodTest {
         for (Entity entity : world.field_72996_f)
             if (entity instanceof EntityItem) return ((EntityItem) entity).getItem().func_77973_b();
         return null;
-    }
-
-    private static <T extends EntityAgeable> T baby(T animal) {
-        animal.func_70873_a(-24000);
-        return animal;
     }
 
     /** An adult whose saved variant the handlers keep as it joins again. */

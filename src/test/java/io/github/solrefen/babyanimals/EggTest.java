@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import io.github.solrefen.babyanimals.entity.EntityBlueEgg;
 import io.github.solrefen.babyanimals.entity.EntityBrownEgg;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -87,9 +86,7 @@ public class EggTest {
      * hatches one, draw 2 hatches none.
      */
     private static void hitWall(World world, Entity egg, int draws) throws Exception {
-        Field rand = Entity.class.getDeclaredField("field_70146_Z");
-        rand.setAccessible(true);
-        rand.set(egg, new Random() {
+        Host.setRandom(egg, new Random() {
             @Override
             public int nextInt(int bound) {
                 return draws == 1 ? (bound == 8 ? 0 : 1) : draws;

@@ -2,11 +2,14 @@ package io.github.solrefen.babyanimals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Random;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityAgeable;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraft.launchwrapper.LaunchClassLoader;
 import net.minecraft.world.World;
@@ -78,6 +81,26 @@ public final class Host {
                     return method.invoke(target, args);
                 }
         throw new NoSuchMethodException(name);
+    }
+
+    /** Makes the animal a baby for one in-game day, as the game's breeding does. */
+    public static <T extends EntityAgeable> T baby(T animal) {
+        animal.func_70873_a(-24000);
+        return animal;
+    }
+
+    /** Gives the entity the random source its draws come from. */
+    public static void setRandom(Entity entity, Random random) throws Exception {
+        Field rand = Entity.class.getDeclaredField("field_70146_Z");
+        rand.setAccessible(true);
+        rand.set(entity, random);
+    }
+
+    /** Whether the class loader has already defined the class. */
+    public static boolean isLoaded(ClassLoader classLoader, String name) throws Exception {
+        Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
+        findLoadedClass.setAccessible(true);
+        return findLoadedClass.invoke(classLoader, name) != null;
     }
 
     /** What the host printed while the task ran. */

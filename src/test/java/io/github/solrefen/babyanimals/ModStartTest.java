@@ -2,7 +2,7 @@ package io.github.solrefen.babyanimals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +13,6 @@ import io.github.solrefen.babyanimals.renderer.RenderCowVariant;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -92,15 +91,13 @@ public class ModStartTest {
             String printed = Host.output(() -> Launch.main(new String[] {"server", "1.5"}));
             assertTrue(printed.contains("[FML] Proxy for SERVER: io.github.solrefen.babyanimals.Proxy"));
             assertTrue(printed.contains("baby_skin_type:2"));
-            Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
-            findLoadedClass.setAccessible(true);
             for (String client : new String[] {"io.github.solrefen.babyanimals.ClientProxy",
                     "io.github.solrefen.babyanimals.renderer.RenderCowVariant",
                     "io.github.solrefen.babyanimals.model.ModelCalf", "net.minecraft.client.Minecraft",
                     "net.minecraft.client.multiplayer.WorldClient", "net.minecraft.client.renderer.entity.Render",
                     "net.minecraftforge.fml.client.registry.RenderingRegistry"})
-                assertNull(client, findLoadedClass.invoke(Launch.classLoader, client));
-            assertNotNull(findLoadedClass.invoke(Launch.classLoader, "io.github.solrefen.babyanimals.Proxy"));
+                assertFalse(client, Host.isLoaded(Launch.classLoader, client));
+            assertTrue(Host.isLoaded(Launch.classLoader, "io.github.solrefen.babyanimals.Proxy"));
         } finally {
             Launch.classLoader = before;
         }

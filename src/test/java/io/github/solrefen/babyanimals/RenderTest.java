@@ -32,7 +32,6 @@ import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.entity.RenderLivingBase;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityAgeable;
 import net.minecraft.entity.passive.EntityChicken;
 import net.minecraft.entity.passive.EntityCow;
 import net.minecraft.entity.passive.EntityOcelot;
@@ -63,8 +62,8 @@ public class RenderTest {
 
     @Test
     public void cowsByAgeAndSkin() {
-        assertDrawn(baby(new EntityCow(CLIENT)), ModelCalf.class, "babyanimals:textures/entity/cow/calf.png");
-        assertDrawn(skin(baby(new EntityCow(CLIENT)), 1), ModelCalf.class,
+        assertDrawn(Host.baby(new EntityCow(CLIENT)), ModelCalf.class, "babyanimals:textures/entity/cow/calf.png");
+        assertDrawn(skin(Host.baby(new EntityCow(CLIENT)), 1), ModelCalf.class,
                 "babyanimals:textures/entity/cow/cold_cow_baby.png");
         assertDrawn(skin(new EntityCow(CLIENT), 1), ModelColdCow.class, "babyanimals:textures/entity/cow/cold_cow.png");
         assertDrawn(skin(new EntityCow(CLIENT), 2), ModelWarmCow.class, "babyanimals:textures/entity/cow/warm_cow.png");
@@ -73,16 +72,16 @@ public class RenderTest {
 
     @Test
     public void pigsByAgeAndSkin() {
-        assertDrawn(baby(new EntityPig(CLIENT)), ModelPiglet.class, "babyanimals:textures/entity/piglet.png");
-        assertDrawn(skin(baby(new EntityPig(CLIENT)), 2), ModelPiglet.class,
+        assertDrawn(Host.baby(new EntityPig(CLIENT)), ModelPiglet.class, "babyanimals:textures/entity/piglet.png");
+        assertDrawn(skin(Host.baby(new EntityPig(CLIENT)), 2), ModelPiglet.class,
                 "babyanimals:textures/entity/pig_warm_baby.png");
         assertDrawn(skin(new EntityPig(CLIENT), 2), ModelWarmPig.class, "babyanimals:textures/entity/pig/warm_pig.png");
     }
 
     @Test
     public void chicksAndSyncedChickenSkins() throws Exception {
-        assertDrawn(baby(new EntityChicken(CLIENT)), ModelChick.class, "babyanimals:textures/entity/chicken/chick.png");
-        assertDrawn(skin(baby(new EntityChicken(CLIENT)), 1), ModelChick.class,
+        assertDrawn(Host.baby(new EntityChicken(CLIENT)), ModelChick.class, "babyanimals:textures/entity/chicken/chick.png");
+        assertDrawn(skin(Host.baby(new EntityChicken(CLIENT)), 1), ModelChick.class,
                 "babyanimals:textures/entity/chicken/cold_chick.png");
 
         World cold = Host.join(0.0F);
@@ -143,7 +142,7 @@ public class RenderTest {
     public void rabbitsByAgeWithTheirHop() throws Exception {
         EntityRabbit adult = new EntityRabbit(CLIENT);
         assertDrawn(adult, ModelRabbitAdult.class, "babyanimals:textures/entity/rabbit/rabbit.png");
-        EntityRabbit bunny = baby(new EntityRabbit(CLIENT));
+        EntityRabbit bunny = Host.baby(new EntityRabbit(CLIENT));
         assertDrawn(bunny, ModelBunny.class, "babyanimals:textures/entity/rabbit/bunny.png");
 
         ModelBase model = ((RenderLivingBase<?>) MANAGER.getEntityRenderObject(bunny)).func_177087_b();
@@ -158,7 +157,7 @@ public class RenderTest {
 
     @Test
     public void kittensAreBabyOcelots() {
-        assertDrawn(baby(new EntityOcelot(CLIENT)), ModelKitten.class, "babyanimals:textures/entity/cat/kitten.png");
+        assertDrawn(Host.baby(new EntityOcelot(CLIENT)), ModelKitten.class, "babyanimals:textures/entity/cat/kitten.png");
         assertDrawn(new EntityOcelot(CLIENT), ModelOcelot.class, "minecraft:textures/entity/cat/ocelot.png");
     }
 
@@ -176,11 +175,6 @@ public class RenderTest {
         ResourceLocation[] expected = new ResourceLocation[locations.length];
         for (int i = 0; i < locations.length; i++) expected[i] = new ResourceLocation(locations[i]);
         return Arrays.asList(expected);
-    }
-
-    private static <T extends EntityAgeable> T baby(T animal) {
-        animal.func_70873_a(-24000);
-        return animal;
     }
 
     private static <T extends Entity> T skin(T animal, int skin) {

@@ -82,7 +82,7 @@ public class SkinTest {
     @Test
     public void babiesGetNoSkinAndAKeptSkinStays() {
         World cold = Host.join(0.0F);
-        EntityCow calf = baby(new EntityCow(cold));
+        EntityCow calf = Host.baby(new EntityCow(cold));
         Host.spawn(cold, calf, 0.0D);
         assertFalse(SkinHelper.hasSkin(calf));
         EntityCow warmCow = new EntityCow(cold);
@@ -148,14 +148,14 @@ public class SkinTest {
     public void aParentWithoutSkinLeavesTheBabyTheBiomesSkin() {
         World cold = Host.join(0.0F);
         EntityCow unskinned = new EntityCow(cold);
-        EntityCow calf = baby(new EntityCow(cold));
+        EntityCow calf = Host.baby(new EntityCow(cold));
         MinecraftForge.EVENT_BUS.post(new BabyEntitySpawnEvent(warm(new EntityCow(cold)), unskinned, calf));
         assertEquals(SkinHelper.COLD, SkinHelper.getSkin(calf));
     }
 
     /** Two warm parents in a cold biome: the child's skin comes from its parents. */
     private static <T extends EntityAgeable> int breed(World world, T parentA, T parentB, T child) {
-        baby(child).func_70012_b(0.0D, 64.0D, 0.0D, 0.0F, 0.0F);
+        Host.baby(child).func_70012_b(0.0D, 64.0D, 0.0D, 0.0F, 0.0F);
         MinecraftForge.EVENT_BUS.post(new BabyEntitySpawnEvent(warm(parentA), warm(parentB), child));
         return child.getEntityData().func_74762_e("baby_skin_type");
     }
@@ -198,7 +198,7 @@ public class SkinTest {
         assertEquals(1, creativeEgg.func_190916_E());
 
         // Not handled: a baby, an adult without skin, another item.
-        EntityCow calf = Host.spawn(cold, baby(new EntityCow(cold)), 0.0D);
+        EntityCow calf = Host.spawn(cold, Host.baby(new EntityCow(cold)), 0.0D);
         assertFalse(interact(player, calf));
         EntityCow unskinned = new EntityCow(cold);
         cold.field_72996_f.add(unskinned);
@@ -232,8 +232,4 @@ public class SkinTest {
         assertTrue(loadedSkin.hasSkin());
     }
 
-    private static <T extends EntityAgeable> T baby(T animal) {
-        animal.func_70873_a(-24000);
-        return animal;
-    }
 }
