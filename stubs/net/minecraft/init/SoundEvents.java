@@ -18,6 +18,7 @@ public class SoundEvents {
     public static final SoundEvent ENTITY_PIG_DEATH = create("entity.pig.death");
     public static final SoundEvent ENTITY_PIG_STEP = create("entity.pig.step");
     public static final SoundEvent ENTITY_WOLF_AMBIENT = create("entity.wolf.ambient");
+    public static final SoundEvent ENTITY_WOLF_GROWL = create("entity.wolf.growl");
     public static final SoundEvent ENTITY_WOLF_HURT = create("entity.wolf.hurt");
     public static final SoundEvent ENTITY_WOLF_DEATH = create("entity.wolf.death");
     public static final SoundEvent ENTITY_WOLF_STEP = create("entity.wolf.step");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityWolf: its sounds are the game's wolf sounds.
+// Stand-in for Minecraft's EntityWolf: its sounds are the game's wolf sounds, a growl when angry.
 package net.minecraft.entity.passive;
 
 import net.minecraft.block.state.IBlockState;
@@ -13,9 +13,11 @@ public class EntityWolf extends EntityTameable {
         super(worldIn);
     }
 
+    public boolean angry;
+
     @Override
     protected SoundEvent getAmbientSound() {
-        return SoundEvents.ENTITY_WOLF_AMBIENT;
+        return this.angry ? SoundEvents.ENTITY_WOLF_GROWL : SoundEvents.ENTITY_WOLF_AMBIENT;
     }
 
     @Override

@@ -1,14 +1,18 @@
 package io.github.solrefen.babyanimals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import io.github.solrefen.babyanimals.asm.ClassTransformer;
 
 import java.util.Collections;
 import java.util.Random;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.passive.EntityAnimal;
 import net.minecraft.entity.passive.EntityChicken;
 import net.minecraft.entity.passive.EntityCow;
 import net.minecraft.entity.passive.EntityPig;
@@ -29,6 +33,13 @@ import net.minecraftforge.fml.relauncher.Side;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.FieldInsnNode;
+import org.objectweb.asm.tree.InsnNode;
+import org.objectweb.asm.tree.MethodNode;
 
 /**
  * Jobs 1 to 6 and the laying of job 12: the game's classes load through the launch class loader,
@@ -37,6 +48,7 @@ import org.junit.Test;
  */
 public class CoremodTest {
     private static final String WOLF = "net.minecraft.entity.passive.EntityWolf";
+    private static final String CHICKEN = "net.minecraft.entity.passive.EntityChicken";
     private static LaunchClassLoader game;
 
     @BeforeClass
@@ -104,6 +116,8 @@ public class CoremodTest {
                 ModSounds.COW_MOODY_HURT, ModSounds.COW_MOODY_DEATH, ModSounds.COW_MOODY_STEP);
         assertSounds(tagged(world, new EntityCow(world), "normal"), SoundEvents.ENTITY_COW_AMBIENT,
                 SoundEvents.ENTITY_COW_HURT, SoundEvents.ENTITY_COW_DEATH, SoundEvents.ENTITY_COW_STEP);
+        EntityCow moody = tagged(world, new EntityCow(world), "moody");
+        assertTrue(Host.output(() -> Host.call(moody, "playStepSound", null, null)).contains("cow.moody_step"));
         // Calves get no tag and so sound like any cow.
         EntityCow calf = Host.spawn(world, Host.baby(new EntityCow(world)), 0.0D);
         assertTrue(!calf.getEntityData().func_74764_b("baby_sound_variant"));
@@ -155,8 +169,55 @@ public class CoremodTest {
             assertSounds(tagged(world, new EntityWolf(world), variant), mod(prefix + "AMBIENT"), mod(prefix + "HURT"),
                     mod(prefix + "DEATH"), step);
         }
-        assertSounds(tagged(world, new EntityWolf(world), "normal"), SoundEvents.ENTITY_WOLF_AMBIENT,
-                SoundEvents.ENTITY_WOLF_HURT, SoundEvents.ENTITY_WOLF_DEATH, SoundEvents.ENTITY_WOLF_STEP);
+        EntityWolf normal = tagged(world, new EntityWolf(world), "normal");
+        assertSounds(normal, SoundEvents.ENTITY_WOLF_AMBIENT, SoundEvents.ENTITY_WOLF_HURT,
+                SoundEvents.ENTITY_WOLF_DEATH, SoundEvents.ENTITY_WOLF_STEP);
+        // Without a variant the game's own choice stands, such as the growl of an angry wolf.
+        normal.angry = true;
+        assertSame(SoundEvents.ENTITY_WOLF_GROWL, Host.call(normal, "getAmbientSound"));
+    }
+
+    @Test
+    public void grownBabiesTakeAnAdultVariantWhenTheyJoinAgain() throws Throwable {
+        Host.inside(game, CoremodTest.class, "grownBabies");
+    }
+
+    public static void grownBabies() {
+        World world = new World(false, new Biome(0.8F));
+        for (EntityAnimal animal : new EntityAnimal[] {new EntityChicken(world), new EntityPig(world),
+                new EntityWolf(world)}) {
+            Host.spawn(world, Host.baby(animal), 0.0D);
+            assertEquals("baby", animal.getEntityData().func_74779_i("baby_sound_variant"));
+            animal.func_70873_a(0);
+            world.field_72996_f.remove(animal);
+            Host.spawn(world, animal, 0.0D);
+            assertNotEquals("baby", animal.getEntityData().func_74779_i("baby_sound_variant"));
+        }
+    }
+
+    @Test
+    public void chickenAmbientRewriteLeavesOtherMethodsNamedF() {
+        ClassNode chicken = new ClassNode();
+        chicken.visit(Opcodes.V1_8, Opcodes.ACC_PUBLIC, "net/minecraft/entity/passive/EntityChicken", null,
+                "java/lang/Object", null);
+        MethodNode other = new MethodNode(Opcodes.ACC_PUBLIC, "F", "()V", null, null);
+        other.instructions.add(new InsnNode(Opcodes.RETURN));
+        MethodNode ambient = new MethodNode(Opcodes.ACC_PROTECTED, "getAmbientSound",
+                "()Lnet/minecraft/util/SoundEvent;", null, null);
+        ambient.instructions.add(new FieldInsnNode(Opcodes.GETSTATIC, "net/minecraft/init/SoundEvents",
+                "ENTITY_CHICKEN_AMBIENT", "Lnet/minecraft/util/SoundEvent;"));
+        ambient.instructions.add(new InsnNode(Opcodes.ARETURN));
+        chicken.methods.add(other);
+        chicken.methods.add(ambient);
+        ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
+        chicken.accept(writer);
+
+        ClassNode rewritten = new ClassNode();
+        new ClassReader(new ClassTransformer().transform(CHICKEN, CHICKEN, writer.toByteArray())).accept(rewritten, 0);
+        for (MethodNode method : rewritten.methods) {
+            if (method.name.equals("F")) assertEquals(Opcodes.RETURN, method.instructions.getFirst().getOpcode());
+            if (method.name.equals("getAmbientSound")) assertTrue(method.instructions.size() > 2);
+        }
     }
 
     @Test

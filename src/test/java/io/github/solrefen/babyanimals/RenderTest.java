@@ -1,5 +1,6 @@
 package io.github.solrefen.babyanimals;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -21,6 +22,7 @@ import io.github.solrefen.babyanimals.renderer.RenderPuppyDog;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
@@ -150,9 +152,79 @@ public class RenderTest {
         body.setAccessible(true);
         float resting = ((ModelRenderer) body.get(model)).field_78795_f;
         bunny.func_70664_aZ();
+        bunny.onUpdate();
+        draw(bunny);
         for (int tick = 0; tick < 4; tick++) bunny.onUpdate();
         draw(bunny);
         assertNotEquals(resting, ((ModelRenderer) body.get(model)).field_78795_f, 0.0001F);
+    }
+
+    @Test
+    public void rabbitHopsAndIdlesStartFromTheRestPose() throws Exception {
+        for (ModelBase model : new ModelBase[] {new ModelBunny(), new ModelRabbitAdult()}) {
+            EntityRabbit rabbit = new EntityRabbit(CLIENT);
+            Host.setRandom(rabbit, new Random() {
+                @Override
+                public int nextInt(int bound) {
+                    return 0;
+                }
+            });
+            pose(model, rabbit, rabbit.field_70173_aa, 0.0F);
+            float[] rest = pitchesAndHindYaw(model);
+            // The idle is due 300 ticks on; it begins on that frame and is drawn from the next.
+            rabbit.field_70173_aa += 300;
+            pose(model, rabbit, rabbit.field_70173_aa, 0.0F);
+            pose(model, rabbit, rabbit.field_70173_aa, 0.0F);
+            assertArrayEquals(rest, pitchesAndHindYaw(model), 0.001F);
+            rabbit.func_70664_aZ();
+            rabbit.onUpdate();
+            pose(model, rabbit, rabbit.field_70173_aa, 0.0F);
+            assertArrayEquals(rest, pitchesAndHindYaw(model), 0.05F);
+        }
+    }
+
+    @Test
+    public void aRabbitsResetStartsFromItsOwnPoseWhateverWasDrawnBetween() throws Exception {
+        for (ModelBase model : new ModelBase[] {new ModelBunny(), new ModelRabbitAdult()}) {
+            float[] alone = resetAfterAHop(model, false);
+            assertArrayEquals(alone, resetAfterAHop(model, true), 0.0001F);
+            // The reset's first frame drawn twice: the head pitch is added once, not once a frame.
+            assertEquals(alone[1], alone[2], 0.0001F);
+        }
+    }
+
+    /** Body and head pitch at the reset's first frame, its head pitch again, and body pitch half way. */
+    private static float[] resetAfterAHop(ModelBase model, boolean anotherRabbitBetween) throws Exception {
+        EntityRabbit rabbit = new EntityRabbit(CLIENT);
+        rabbit.func_70664_aZ();
+        rabbit.onUpdate();
+        int start = rabbit.field_70173_aa;
+        pose(model, rabbit, start, 10.0F);
+        pose(model, rabbit, start + 7, 10.0F);
+        if (anotherRabbitBetween) pose(model, new EntityRabbit(CLIENT), start + 7, 0.0F);
+        // The jump is still held a second after it began, past the 0.75 s hop.
+        pose(model, rabbit, start + 20, 10.0F);
+        float body = part(model, "body").field_78795_f;
+        float head = part(model, "head").field_78795_f;
+        pose(model, rabbit, start + 20, 10.0F);
+        float headAgain = part(model, "head").field_78795_f;
+        pose(model, rabbit, start + 30, 10.0F);
+        return new float[] {body, head, headAgain, part(model, "body").field_78795_f};
+    }
+
+    private static void pose(ModelBase model, EntityRabbit rabbit, float ageInTicks, float headPitch) {
+        model.func_78087_a(0.0F, 0.0F, ageInTicks, 0.0F, headPitch, 0.0625F, rabbit);
+    }
+
+    private static float[] pitchesAndHindYaw(ModelBase model) throws Exception {
+        return new float[] {part(model, "body").field_78795_f, part(model, "head").field_78795_f,
+                part(model, "tail").field_78795_f, part(model, "rightHindLeg").field_78796_g};
+    }
+
+    private static ModelRenderer part(ModelBase model, String name) throws Exception {
+        Field part = model.getClass().getDeclaredField(name);
+        part.setAccessible(true);
+        return (ModelRenderer) part.get(model);
     }
 
     @Test

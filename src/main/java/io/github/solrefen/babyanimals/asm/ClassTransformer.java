@@ -693,12 +693,12 @@ public class ClassTransformer implements IClassTransformer {
 
     private void transformGetAmbientSound(ClassNode classNode) {
         for (MethodNode method : classNode.methods) {
-            // Unlike hurt and death, this transform runs even when detection failed, matching by
-            // the MCP name or the one-letter name "F". The first matching method is rewritten and
-            // the loop returns.
-            if (method.name.equals(M_GET_AMBIENT_SOUND) ||
+            // Matches by the detected, MCP or one-letter name "F", and only with the detected
+            // descriptor, so nothing is rewritten when detection failed. The first matching
+            // method is rewritten and the loop returns.
+            if ((method.name.equals(M_GET_AMBIENT_SOUND) ||
                 method.name.equals("getAmbientSound") ||
-                method.name.equals("F")) {
+                method.name.equals("F")) && method.desc.equals(M_GET_AMBIENT_SOUND_DESC)) {
                 // The original body is discarded entirely. The sound fields were detected from it
                 // earlier, in detectChickenNames.
                 method.instructions.clear();

@@ -374,9 +374,8 @@ public class CowTransformer {
             for (int i = 0; i < insnArray.length; i++) {
                 if (insnArray[i] instanceof FieldInsnNode && insnArray[i].getOpcode() == Opcodes.GETSTATIC) {
                     FieldInsnNode fi = (FieldInsnNode) insnArray[i];
-                    // Only a field with the short descriptor is replaced, so in a run with
-                    // readable names no step field matches and playStepSound is left unchanged.
-                    if (fi.name.equals(F_COW_STEP) && fi.desc.equals("Lqe;")) {
+                    // The field must have the detected descriptor, short or readable.
+                    if (fi.name.equals(F_COW_STEP) && fi.desc.equals(F_COW_STEP_DESC)) {
                         InsnList stepInject = new InsnList();
                         stepInject.add(new VarInsnNode(Opcodes.ALOAD, 0));
                         stepInject.add(new MethodInsnNode(Opcodes.INVOKEVIRTUAL, cowOwner(), "getBabyAnimalsStepSound", "()Lnet/minecraft/util/SoundEvent;", false));

@@ -355,9 +355,9 @@ public class WolfTransformer {
             // Both name and descriptor must match, so an overload with the same name is not
             // touched. Only the first matching method is rewritten, and the loop then returns.
             if (!method.name.equals(M_GET_AMBIENT_SOUND) || !method.desc.equals(M_GET_AMBIENT_SOUND_DESC)) continue;
-            // The old body is thrown away in full. The new list then takes its place as the
-            // method's instructions.
-            method.instructions.clear();
+            // The old body is kept as the fallback after the variant checks, since the vanilla
+            // getter chooses between growl, whine, pant and ambient.
+            InsnList vanilla = method.instructions;
             InsnList il = new InsnList();
             il.add(new VarInsnNode(org.objectweb.asm.Opcodes.ALOAD, 0));
             il.add(new MethodInsnNode(org.objectweb.asm.Opcodes.INVOKEVIRTUAL, "net/minecraft/entity/Entity", "getEntityData", "()Lnet/minecraft/nbt/NBTTagCompound;", false));
@@ -435,13 +435,9 @@ public class WolfTransformer {
                 il.add(notSad);
                 il.add(new org.objectweb.asm.tree.FrameNode(org.objectweb.asm.Opcodes.F_SAME, 0, null, 0, null));
             // vanilla fallback
-            il.add(new FieldInsnNode(org.objectweb.asm.Opcodes.GETSTATIC,
-                F_SOUND_EVENTS_OWNER != null ? F_SOUND_EVENTS_OWNER : "net/minecraft/init/SoundEvents",
-                F_WOLF_AMBIENT != null ? F_WOLF_AMBIENT : "ENTITY_WOLF_AMBIENT",
-                F_WOLF_AMBIENT_DESC != null ? F_WOLF_AMBIENT_DESC : seDesc));
-            // The new body has no loops and no calls that keep locals beyond slot 1, so 2 locals
-            // and 2 stack slots are enough, the same as in the added step method.
-            il.add(new InsnNode(org.objectweb.asm.Opcodes.ARETURN));
+            il.add(vanilla);
+            // The writer computes frames and so the maxima; 2 locals and 2 stack slots cover the
+            // variant checks, the same as in the added step method.
             method.instructions = il;
             method.maxLocals = 2;
             method.maxStack = 2;

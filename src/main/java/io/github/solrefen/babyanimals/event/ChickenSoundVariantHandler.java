@@ -25,18 +25,18 @@ public class ChickenSoundVariantHandler {
         if (chicken.field_70170_p.field_72995_K)
             return;
 
-        // Babies are always reset to "baby"; once grown, the tag is already there and the roll
-        // below is skipped.
+        // Babies are always reset to "baby"; once grown, that tag is replaced by the roll below.
         if (chicken.func_70631_g_()) {
             chicken.getEntityData().func_74778_a(
                     "baby_sound_variant", "baby");
             return;
         }
 
-        // An existing tag, loaded from saved data, is kept so the variant stays the same across
-        // reloads.
+        // An existing adult tag, loaded from saved data, is kept so the variant stays the same
+        // across reloads.
         if (chicken.getEntityData()
-                .func_74764_b("baby_sound_variant"))
+                .func_74764_b("baby_sound_variant")
+                && !"baby".equals(chicken.getEntityData().func_74779_i("baby_sound_variant")))
             return;
 
         // 50% picky，50% normal

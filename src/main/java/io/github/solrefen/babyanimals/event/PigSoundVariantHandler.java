@@ -33,9 +33,10 @@ public class PigSoundVariantHandler {
             return;
         }
 
-        // 已經有就不再設定
+        // 已經有就不再設定 (a grown pig's "baby" tag is rolled again)
         if (pig.getEntityData()
-                .func_74764_b("baby_sound_variant"))
+                .func_74764_b("baby_sound_variant")
+                && !"baby".equals(pig.getEntityData().func_74779_i("baby_sound_variant")))
             return;
 
         // One roll covers all three cases: below 0.3333 is big, below 0.6666 is mini, the rest is

@@ -29,8 +29,9 @@ public class WolfSoundVariantHandler {
       return;
     }
 
-    // If already has a sound variant, don't reassign
-    if (wolf.getEntityData().func_74764_b("baby_sound_variant")) {
+    // If already has an adult sound variant, don't reassign; a grown pup's "baby" is rolled again
+    if (wolf.getEntityData().func_74764_b("baby_sound_variant")
+        && !"baby".equals(wolf.getEntityData().func_74779_i("baby_sound_variant"))) {
       return;
     }
 

@@ -1,8 +1,8 @@
 package io.github.solrefen.babyanimals.model;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelBox;
@@ -27,23 +27,27 @@ public class ModelBunny extends ModelBase {
 	
 	/**
 	 * Per-rabbit animation state, keyed by entity UUID because one model instance renders every
-	 * rabbit. Entries are never removed when a rabbit goes away.
+	 * rabbit. The keys are held weakly, so entries go once a rabbit and its UUID are gone.
 	 */
-	private final Map<UUID, Integer> hopAnimationStartMap = new HashMap<>();
-	private final Map<UUID, Boolean> wasJumpingMap = new HashMap<>();
+	private final Map<UUID, Integer> hopAnimationStartMap = new WeakHashMap<>();
+	private final Map<UUID, Boolean> wasJumpingMap = new WeakHashMap<>();
 	/**
 	 * -1 means no idle clip is playing.
 	 */
-	private final Map<UUID, Integer> idleAnimationStartMap = new HashMap<>();
+	private final Map<UUID, Integer> idleAnimationStartMap = new WeakHashMap<>();
 	/**
 	 * Tick in field_70173_aa units at which the next idle clip may start.
 	 */
-	private final Map<UUID, Integer> idleTriggerAtMap = new HashMap<>();
+	private final Map<UUID, Integer> idleTriggerAtMap = new WeakHashMap<>();
 
 	// track reset transitions
-	private final Map<UUID, Float> resetProgressMap = new HashMap<>();
-	private final Map<UUID, Float> resetStartAnglesMap = new HashMap<UUID, Float>();
-	private final Map<UUID, float[]> resetStartPosMap = new HashMap<UUID, float[]>();
+	private final Map<UUID, Float> resetProgressMap = new WeakHashMap<>();
+	private final Map<UUID, Float> resetStartAnglesMap = new WeakHashMap<>();
+	private final Map<UUID, float[]> resetStartPosMap = new WeakHashMap<>();
+	// Each rabbit's own pose from its last frame before a reset, without head tracking. The part
+	// fields hold whichever rabbit was drawn last, so a reset starts from these.
+	private final Map<UUID, float[]> lastAnglesMap = new WeakHashMap<>();
+	private final Map<UUID, float[]> lastPosMap = new WeakHashMap<>();
 
 	public ModelBunny() {
 		// Texture size 32x32. The box UV offsets below must fit inside it.
@@ -168,8 +172,10 @@ public class ModelBunny extends ModelBase {
 				applyHopAnimation(animationTime, rabbitId);
 			} else {
 				startResetToDefault(rabbitId, ageInTicks);
+				applyResetToDefault(rabbitId, ageInTicks);
 			}
 
+			rememberPose(rabbitId);
 			head.field_78796_g = netHeadYaw * DEG2RAD;
 			// Pitch is added on top of the animated head rotation, not assigned, so it must run
 			// after the animation or reset has set the head angle for this frame.
@@ -185,6 +191,7 @@ public class ModelBunny extends ModelBase {
 				idleAnimationStartMap.put(rabbitId, -1);
 				scheduleNextIdle(rabbit, rabbitId, nowTick);
 				startResetToDefault(rabbitId, ageInTicks);
+				applyResetToDefault(rabbitId, ageInTicks);
 			} else if (idleTime >= 0f) {
 				applyIdleAnimation(idleTime, rabbitId);
 				// While idle plays, any pending reset is dropped so it cannot fight the clip.
@@ -218,6 +225,7 @@ public class ModelBunny extends ModelBase {
 				resetToDefaultPose();
 			}
 		}
+		rememberPose(rabbitId);
 		head.field_78796_g = netHeadYaw * DEG2RAD;
 		head.field_78795_f += headPitch * DEG2RAD;
 	}
@@ -228,22 +236,15 @@ public class ModelBunny extends ModelBase {
 		if (!resetProgressMap.containsKey(rabbitId)) {
 			resetStartAnglesMap.put(rabbitId, ageInTicks);
 			resetProgressMap.put(rabbitId, 0f);
-			// Order must match the targetPos array and the startPos indices in
-			// applyResetToDefault.
-			float[] currentPos = {
-				body.field_78797_d,
-				head.field_78798_e,
-				frontLegs.field_78797_d,
-				frontLegs.field_78798_e,
-				rightFrontLeg.field_78797_d,
-				leftFrontLeg.field_78797_d,
-				leftEar.field_78800_c,
-				leftEar.field_78797_d,
-				rightEar.field_78800_c,
-				rightEar.field_78797_d
-			};
-			resetStartPosMap.put(rabbitId, currentPos);
+			resetStartPosMap.put(rabbitId, lastPosMap.getOrDefault(rabbitId, getCurrentPositions()));
 		}
+	}
+
+	/** Keeps this rabbit's pose, before head tracking, while no reset runs. */
+	private void rememberPose(UUID rabbitId) {
+		if (resetProgressMap.containsKey(rabbitId)) return;
+		lastAnglesMap.put(rabbitId, getCurrentAngles());
+		lastPosMap.put(rabbitId, getCurrentPositions());
 	}
 
 	private void applyResetToDefault(UUID rabbitId, float ageInTicks) {
@@ -261,7 +262,7 @@ public class ModelBunny extends ModelBase {
 			return;
 		}
 		float smoothed = smoothStep(progress);
-		float[] startAngles = getCurrentAngles();
+		float[] startAngles = lastAnglesMap.getOrDefault(rabbitId, getCurrentAngles());
 		float[] targetAngles = getDefaultAngles();
 		body.field_78795_f = startAngles[0] + (targetAngles[0] - startAngles[0]) * smoothed;
 		body.field_78796_g = startAngles[1] + (targetAngles[1] - startAngles[1]) * smoothed;
@@ -269,10 +270,7 @@ public class ModelBunny extends ModelBase {
 		head.field_78795_f = startAngles[3] + (targetAngles[3] - startAngles[3]) * smoothed;
 		head.field_78796_g = startAngles[4] + (targetAngles[4] - startAngles[4]) * smoothed;
 		head.field_78808_h = startAngles[5] + (targetAngles[5] - startAngles[5]) * smoothed;
-        // Rebuilds the start from getCurrentAngles on every call, so each frame eases from the
-        // previous frame's output rather than from the pose at startResetToDefault. Angles
-        // approach the default faster than smoothStep alone gives; positions ease from the stored
-        // snapshot.
+        // Angles ease from this rabbit's pose when the reset began, as positions do.
         tail.field_78795_f = startAngles[6] + (targetAngles[6] - startAngles[6]) * smoothed;
         tail.field_78796_g = startAngles[7] + (targetAngles[7] - startAngles[7]) * smoothed;
         tail.field_78808_h = startAngles[8] + (targetAngles[8] - startAngles[8]) * smoothed;
@@ -338,6 +336,23 @@ public class ModelBunny extends ModelBase {
 			backLegs.field_78795_f,
 			rightHindLeg.field_78795_f, rightHindLeg.field_78796_g, rightHindLeg.field_78808_h,
 			leftHindLeg.field_78795_f, leftHindLeg.field_78796_g, leftHindLeg.field_78808_h
+		};
+	}
+
+	private float[] getCurrentPositions() {
+		// Order must match the targetPos array and the startPos indices in
+		// applyResetToDefault.
+		return new float[]{
+			body.field_78797_d,
+			head.field_78798_e,
+			frontLegs.field_78797_d,
+			frontLegs.field_78798_e,
+			rightFrontLeg.field_78797_d,
+			leftFrontLeg.field_78797_d,
+			leftEar.field_78800_c,
+			leftEar.field_78797_d,
+			rightEar.field_78800_c,
+			rightEar.field_78797_d
 		};
 	}
 
@@ -409,11 +424,12 @@ public class ModelBunny extends ModelBase {
 	private void applyHopAnimation(float seconds,UUID rabbitId) {
 		float[] keyTimes = {0.0f, 0.35f, 0.75f};
 		// Columns line up with the assignments below, index 0 body through 14 leftHindLeg. The
-		// first and last rows are equal, so the hop starts and ends on the same pose.
+		// first and last rows are equal and hold the rest body and tail pitch, so the hop starts and
+		// ends on the rest pose. Hind-leg yaw is keyed from the legs' half turn.
 		float[][] keyValues = {
-			{0.0f, 0.0f, 0.0f, -0.003f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, -0.0436f, 0.0f, 0.0f, 0.0f, 0.0f},
+			{-0.5236f, 0.0f, 0.0f, -0.003f, 0.0f, 0.0f, -0.5236f, 0.0f, 0.0f, 0.0f, -0.0436f, 0.0f, 0.0f, 0.0f, 0.0f},
 			{0.5672f, -0.6035f, 2.1817f, -1.3646f, -0.8465f, -0.7845f, 0.8290f, -0.1480f, 0.1823f, -0.4363f, -0.3927f, -0.3054f, -0.4363f, 0.4363f, 0.3927f},
-			{0.0f, 0.0f, 0.0f, -0.003f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, -0.0436f, 0.0f, 0.0f, 0.0f, 0.0f}
+			{-0.5236f, 0.0f, 0.0f, -0.003f, 0.0f, 0.0f, -0.5236f, 0.0f, 0.0f, 0.0f, -0.0436f, 0.0f, 0.0f, 0.0f, 0.0f}
 		};
 		// The modulo only matters if called past 0.75 s. The caller keeps seconds in [0, 0.75), so
 		// t equals seconds here.
@@ -441,10 +457,10 @@ public class ModelBunny extends ModelBase {
 		rightFrontLeg.field_78808_h = v1[7] + (v2[7] - v1[7]) * smoothed;
 		leftFrontLeg.field_78808_h = v1[8] + (v2[8] - v1[8]) * smoothed;
 		rightHindLeg.field_78795_f = v1[9] + (v2[9] - v1[9]) * smoothed;
-		rightHindLeg.field_78796_g = v1[10] + (v2[10] - v1[10]) * smoothed;
+		rightHindLeg.field_78796_g = 3.1416F + v1[10] + (v2[10] - v1[10]) * smoothed;
 		rightHindLeg.field_78808_h = v1[11] + (v2[11] - v1[11]) * smoothed;
 		leftHindLeg.field_78795_f = v1[12] + (v2[12] - v1[12]) * smoothed;
-		leftHindLeg.field_78796_g = v1[13] + (v2[13] - v1[13]) * smoothed;
+		leftHindLeg.field_78796_g = 3.1416F + v1[13] + (v2[13] - v1[13]) * smoothed;
 		leftHindLeg.field_78808_h = v1[14] + (v2[14] - v1[14]) * smoothed;
 
 		// --- front legs position offsets ---
@@ -506,9 +522,10 @@ public class ModelBunny extends ModelBase {
 	private void applyIdleAnimation(float seconds,UUID rabbitId) {
         // Times in seconds over a 4 s clip. Each row of keyValues is one key, with columns in the
         // order of the assignments below (19 values, body through leftFrontLeg).
+        // The first row holds the rest body and tail pitch, so the clip starts from the rest pose.
         float[] keyTimes = {0.0f, 0.25f, 0.3333f, 0.9167f, 1.0f, 1.75f, 1.9167f, 2.0f, 2.7083f, 3.25f, 3.5833f, 3.8333f, 3.9167f, 4.0f};
         float[][] keyValues = {
-            {0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.9599f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.3927f, 0.0f, 0.0f, 0.3927f, 0.0f, 0.0f},
+            {-0.5236f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, -0.5236f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.3927f, 0.0f, 0.0f, 0.3927f, 0.0f, 0.0f},
             {-1.0821f, 0.0f, 0.0f, 0.9512f, 0.0f, 0.0f, 0.6545f, 0.0f, 0.0f, 0.6109f, 0.0f, 0.6109f, 0.0f, 1.0472f, 0.0f, 0.0f, 0.9163f, 0.0f, 0.0f},
             {-0.9948f, 0.0f, 0.0f, 0.6981f, 0.0f, 0.0f, 1.2610f, 0.0f, 0.0f, 0.3316f, 0.0f, 0.0f, 0.0f, 0.6981f, 0.0f, 0.0f, 0.6981f, 0.0f, 0.0f},
             {-0.9948f, 0.0873f, 0.0175f, 0.6981f, 0.3578f, -0.1920f, 1.2610f, -0.0611f, -0.3403f, -0.2618f, 0.1309f, -0.3901f, 0.0952f, 0.6981f, 0.2182f, 0.1075f, 0.6981f, -0.1571f, -0.3229f},

@@ -1,8 +1,8 @@
 package io.github.solrefen.babyanimals.model;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelBox;
@@ -27,22 +27,27 @@ public class ModelRabbitAdult extends ModelBase {
 	private final ModelRenderer leftHindLeg;
 	private final ModelRenderer leftHaunch;
 	
+	// Per-entity state; the UUID keys are held weakly, so entries go with their rabbit.
 	// Track hop animation start time per entity (hopping animation ~ 0.75 seconds)
-	private final Map<UUID, Integer> hopAnimationStartMap = new HashMap<>();
+	private final Map<UUID, Integer> hopAnimationStartMap = new WeakHashMap<>();
 	// Track whether entity was jumping last tick so we can detect the start of a new jump
-	private final Map<UUID, Boolean> wasJumpingMap = new HashMap<>();
+	private final Map<UUID, Boolean> wasJumpingMap = new WeakHashMap<>();
 	
 	// Track idle animation start time per entity
-	private final Map<UUID, Integer> idleAnimationStartMap = new HashMap<>();
+	private final Map<UUID, Integer> idleAnimationStartMap = new WeakHashMap<>();
 	// Track next idle trigger tick per entity (used when not idle yet)
-	private final Map<UUID, Integer> idleTriggerAtMap = new HashMap<>();
+	private final Map<UUID, Integer> idleTriggerAtMap = new WeakHashMap<>();
 	
 	// Track reset progress per entity
-	private final Map<UUID, Float> resetProgressMap = new HashMap<>();
+	private final Map<UUID, Float> resetProgressMap = new WeakHashMap<>();
 	// Track reset start time per entity
-	private final Map<UUID, Float> resetStartAnglesMap = new HashMap<>();
+	private final Map<UUID, Float> resetStartAnglesMap = new WeakHashMap<>();
 	// Track reset start positions per entity
-	private final Map<UUID, float[]> resetStartPosMap = new HashMap<>();
+	private final Map<UUID, float[]> resetStartPosMap = new WeakHashMap<>();
+	// Track each entity's own pose from its last frame before a reset, without head rotation;
+	// the shared parts hold whichever rabbit was drawn last
+	private final Map<UUID, float[]> lastAnglesMap = new WeakHashMap<>();
+	private final Map<UUID, float[]> lastPosMap = new WeakHashMap<>();
 	
 	public ModelRabbitAdult() {
 		field_78090_t = 64;
@@ -159,8 +164,10 @@ public class ModelRabbitAdult extends ModelBase {
 			} else {
 				// Animation finished, reset to default position
 				startResetToDefault(rabbitId, ageInTicks);
+				applyResetToDefault(rabbitId, ageInTicks);
 			}
 			
+			rememberPose(rabbitId);
 			// Apply head rotation
 			head.field_78796_g = netHeadYaw * DEG2RAD;
 			// Pitch is added onto the head angle already set by the hop, idle or reset pose, so
@@ -180,6 +187,7 @@ public class ModelRabbitAdult extends ModelBase {
 				idleAnimationStartMap.put(rabbitId, -1);
 				scheduleNextIdle(rabbit, rabbitId, nowTick);
 				startResetToDefault(rabbitId, ageInTicks);
+				applyResetToDefault(rabbitId, ageInTicks);
 			} else if (idleTime >= 0.0F) {
 				applyIdleAnimation(idleTime, rabbitId);
 				// While an idle plays, any pending reset is dropped so it cannot blend back over
@@ -214,6 +222,7 @@ public class ModelRabbitAdult extends ModelBase {
 			}
 		}
 		
+		rememberPose(rabbitId);
 		// Apply head rotation
 		head.field_78796_g = netHeadYaw * DEG2RAD;
 		head.field_78795_f += headPitch * DEG2RAD;
@@ -227,17 +236,15 @@ public class ModelRabbitAdult extends ModelBase {
 		if (!resetProgressMap.containsKey(rabbitId)) {
 			resetStartAnglesMap.put(rabbitId, ageInTicks);
 			resetProgressMap.put(rabbitId, 0.0F);
-			// The ten entries must keep the same order as targetPos in applyResetToDefault and the
-			// index reads there.
-			float[] currentPos = new float[]{
-				body.field_78797_d, head.field_78798_e,
-				frontLegs.field_78797_d, frontLegs.field_78798_e,
-				rightFrontLeg.field_78797_d, leftFrontLeg.field_78797_d,
-				leftEar.field_78800_c, leftEar.field_78797_d,
-				rightEar.field_78800_c, rightEar.field_78797_d
-			};
-			resetStartPosMap.put(rabbitId, currentPos);
+			resetStartPosMap.put(rabbitId, lastPosMap.getOrDefault(rabbitId, getCurrentPositions()));
 		}
+	}
+	
+	/** Keeps this rabbit's pose, before head rotation, while no reset runs. */
+	private void rememberPose(UUID rabbitId) {
+		if (resetProgressMap.containsKey(rabbitId)) return;
+		lastAnglesMap.put(rabbitId, getCurrentAngles());
+		lastPosMap.put(rabbitId, getCurrentPositions());
 	}
 	
 	private void applyResetToDefault(UUID rabbitId, float ageInTicks) {
@@ -253,9 +260,8 @@ public class ModelRabbitAdult extends ModelBase {
 		}
 		
 		float smoothed = smoothStep(progress);
-		// The start is the live pose read each frame, not the pose saved when the reset began, so
-		// each frame eases from wherever the last frame left the parts.
-		float[] startAngles = getCurrentAngles();
+		// The start is this rabbit's pose saved when the reset began, as for the positions.
+		float[] startAngles = lastAnglesMap.getOrDefault(rabbitId, getCurrentAngles());
 		float[] targetAngles = getDefaultAngles();
 		
 		body.field_78795_f = startAngles[0] + (targetAngles[0] - startAngles[0]) * smoothed;
@@ -324,6 +330,18 @@ public class ModelRabbitAdult extends ModelBase {
 			rightFrontLeg.field_78795_f, rightFrontLeg.field_78796_g, rightFrontLeg.field_78808_h,
 			leftFrontLeg.field_78795_f, leftFrontLeg.field_78796_g, leftFrontLeg.field_78808_h,
 			backLegs.field_78795_f
+		};
+	}
+	
+	private float[] getCurrentPositions() {
+		// The ten entries must keep the same order as targetPos in applyResetToDefault and the
+		// index reads there.
+		return new float[]{
+			body.field_78797_d, head.field_78798_e,
+			frontLegs.field_78797_d, frontLegs.field_78798_e,
+			rightFrontLeg.field_78797_d, leftFrontLeg.field_78797_d,
+			leftEar.field_78800_c, leftEar.field_78797_d,
+			rightEar.field_78800_c, rightEar.field_78797_d
 		};
 	}
 	
@@ -492,10 +510,11 @@ public class ModelRabbitAdult extends ModelBase {
 	
 	private void applyIdleAnimation(float seconds, UUID rabbitId) {
 		// Key times are in seconds; each row holds twenty values in the order of the reads below,
-		// the last one being a body height offset added to 23.
+		// the last one being a body height offset added to 23. The first row holds the rest body
+		// and head pitch, so the clip starts from the rest pose.
 		final float[] keyTimes = {0.00F, 0.30F, 0.75F, 0.95F, 1.30F, 1.75F, 2.00F, 2.70F, 3.25F, 3.60F, 3.85F, 4.00F};
 		final float[][] keyValues = {
-			{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.3927F, 0, 0, 0.3927F, 0, 0, 0},
+			{-0.3927F, 0, 0, 0.3927F, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.3927F, 0, 0, 0.3927F, 0, 0, 0},
 			{-0.9948F, 0, 0, 0.6981F, 0, 0, 0.9599F, 0, 0, 0.3316F, 0, 0.3316F, 0, 0.6981F, 0, 0, 0.6981F, 0, 0, 0.2F},
 			{-0.9948F, 0.0873F, 0.0175F, 0.6981F, 0, 0, 0.9599F, -0.1047F, 0.1309F, 0, 0, 0, 0, 0.6981F, 0.2618F, -0.1658F, 0.6981F, 0.1571F, -0.0175F, 0.2F},
 			{-0.9948F, 0.0873F, 0.0175F, 0.6981F, 0, 0, 0.9599F, 0.0785F, 0.4451F, -0.2618F, 0.1309F, -0.3901F, -0.3672F, 0.6981F, 0.2618F, -0.1658F, 0.6981F, 0.1571F, -0.0175F, 0.2F},
