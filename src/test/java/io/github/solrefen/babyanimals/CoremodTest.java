@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import io.github.solrefen.babyanimals.asm.ClassTransformer;
 
 import java.util.Collections;
-import java.util.Random;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityItem;
@@ -237,12 +236,7 @@ public class CoremodTest {
         EntityChicken hen = new EntityChicken(world);
         if (skin != 0) hen.getEntityData().func_74768_a("baby_skin_type", skin);
         Host.spawn(world, hen, 0.0D);
-        Host.setRandom(hen, new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 0;
-            }
-        });
+        Host.setRandom(hen, Host.zeroDraws());
         hen.timeUntilNextEgg = 1;
         world.field_72996_f.removeIf(entity -> entity instanceof EntityItem);
         world.tick();

@@ -96,6 +96,16 @@ public final class Host {
         rand.set(entity, random);
     }
 
+    /** A random source whose every nextInt(bound) draw is 0. */
+    public static Random zeroDraws() {
+        return new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+    }
+
     /** Whether the class loader has already defined the class. */
     public static boolean isLoaded(ClassLoader classLoader, String name) throws Exception {
         Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);

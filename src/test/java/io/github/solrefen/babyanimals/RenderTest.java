@@ -22,7 +22,6 @@ import io.github.solrefen.babyanimals.renderer.RenderPuppyDog;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
@@ -148,27 +147,20 @@ public class RenderTest {
         assertDrawn(bunny, ModelBunny.class, "babyanimals:textures/entity/rabbit/bunny.png");
 
         ModelBase model = ((RenderLivingBase<?>) MANAGER.getEntityRenderObject(bunny)).func_177087_b();
-        Field body = ModelBunny.class.getDeclaredField("body");
-        body.setAccessible(true);
-        float resting = ((ModelRenderer) body.get(model)).field_78795_f;
+        float resting = part(model, "body").field_78795_f;
         bunny.func_70664_aZ();
         bunny.onUpdate();
         draw(bunny);
         for (int tick = 0; tick < 4; tick++) bunny.onUpdate();
         draw(bunny);
-        assertNotEquals(resting, ((ModelRenderer) body.get(model)).field_78795_f, 0.0001F);
+        assertNotEquals(resting, part(model, "body").field_78795_f, 0.0001F);
     }
 
     @Test
     public void rabbitHopsAndIdlesStartFromTheRestPose() throws Exception {
         for (ModelBase model : new ModelBase[] {new ModelBunny(), new ModelRabbitAdult()}) {
             EntityRabbit rabbit = new EntityRabbit(CLIENT);
-            Host.setRandom(rabbit, new Random() {
-                @Override
-                public int nextInt(int bound) {
-                    return 0;
-                }
-            });
+            Host.setRandom(rabbit, Host.zeroDraws());
             pose(model, rabbit, rabbit.field_70173_aa, 0.0F);
             float[] rest = pitchesAndHindYaw(model);
             // The idle is due 300 ticks on; it begins on that frame and is drawn from the next.

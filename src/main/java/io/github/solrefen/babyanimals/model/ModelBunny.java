@@ -43,11 +43,11 @@ public class ModelBunny extends ModelBase {
 	// track reset transitions
 	private final Map<UUID, Float> resetProgressMap = new WeakHashMap<>();
 	private final Map<UUID, Float> resetStartAnglesMap = new WeakHashMap<>();
+	// Between resets, resetStartPosMap and lastAnglesMap hold each rabbit's own pose from its last
+	// frame, without head tracking. The part fields hold whichever rabbit was drawn last, so a
+	// reset starts from these.
 	private final Map<UUID, float[]> resetStartPosMap = new WeakHashMap<>();
-	// Each rabbit's own pose from its last frame before a reset, without head tracking. The part
-	// fields hold whichever rabbit was drawn last, so a reset starts from these.
 	private final Map<UUID, float[]> lastAnglesMap = new WeakHashMap<>();
-	private final Map<UUID, float[]> lastPosMap = new WeakHashMap<>();
 
 	public ModelBunny() {
 		// Texture size 32x32. The box UV offsets below must fit inside it.
@@ -236,7 +236,7 @@ public class ModelBunny extends ModelBase {
 		if (!resetProgressMap.containsKey(rabbitId)) {
 			resetStartAnglesMap.put(rabbitId, ageInTicks);
 			resetProgressMap.put(rabbitId, 0f);
-			resetStartPosMap.put(rabbitId, lastPosMap.getOrDefault(rabbitId, getCurrentPositions()));
+			resetStartPosMap.putIfAbsent(rabbitId, getCurrentPositions());
 		}
 	}
 
@@ -244,7 +244,7 @@ public class ModelBunny extends ModelBase {
 	private void rememberPose(UUID rabbitId) {
 		if (resetProgressMap.containsKey(rabbitId)) return;
 		lastAnglesMap.put(rabbitId, getCurrentAngles());
-		lastPosMap.put(rabbitId, getCurrentPositions());
+		resetStartPosMap.put(rabbitId, getCurrentPositions());
 	}
 
 	private void applyResetToDefault(UUID rabbitId, float ageInTicks) {

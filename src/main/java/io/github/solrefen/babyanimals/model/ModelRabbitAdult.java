@@ -42,12 +42,11 @@ public class ModelRabbitAdult extends ModelBase {
 	private final Map<UUID, Float> resetProgressMap = new WeakHashMap<>();
 	// Track reset start time per entity
 	private final Map<UUID, Float> resetStartAnglesMap = new WeakHashMap<>();
-	// Track reset start positions per entity
+	// Track reset start positions and angles per entity; between resets they hold the entity's
+	// own pose from its last frame, without head rotation, since the shared parts hold whichever
+	// rabbit was drawn last
 	private final Map<UUID, float[]> resetStartPosMap = new WeakHashMap<>();
-	// Track each entity's own pose from its last frame before a reset, without head rotation;
-	// the shared parts hold whichever rabbit was drawn last
 	private final Map<UUID, float[]> lastAnglesMap = new WeakHashMap<>();
-	private final Map<UUID, float[]> lastPosMap = new WeakHashMap<>();
 	
 	public ModelRabbitAdult() {
 		field_78090_t = 64;
@@ -236,7 +235,7 @@ public class ModelRabbitAdult extends ModelBase {
 		if (!resetProgressMap.containsKey(rabbitId)) {
 			resetStartAnglesMap.put(rabbitId, ageInTicks);
 			resetProgressMap.put(rabbitId, 0.0F);
-			resetStartPosMap.put(rabbitId, lastPosMap.getOrDefault(rabbitId, getCurrentPositions()));
+			resetStartPosMap.putIfAbsent(rabbitId, getCurrentPositions());
 		}
 	}
 	
@@ -244,7 +243,7 @@ public class ModelRabbitAdult extends ModelBase {
 	private void rememberPose(UUID rabbitId) {
 		if (resetProgressMap.containsKey(rabbitId)) return;
 		lastAnglesMap.put(rabbitId, getCurrentAngles());
-		lastPosMap.put(rabbitId, getCurrentPositions());
+		resetStartPosMap.put(rabbitId, getCurrentPositions());
 	}
 	
 	private void applyResetToDefault(UUID rabbitId, float ageInTicks) {
