@@ -252,8 +252,7 @@ public class ClassTransformer implements IClassTransformer {
                     // Earlier returns in the method skip the eat sound.
                     for (int i = insnArray.length - 1; i >= 0; i--) {
                         if (insnArray[i].getOpcode() == Opcodes.RETURN) {
-                            InsnList inject = buildEatSoundInject();
-                            method.instructions.insertBefore(insnArray[i], inject);
+                            method.instructions.insertBefore(insnArray[i], buildEatSoundInject());
                             System.out.println("[BabyAnimals ASM] Injected eat sound into consumeItemFromStack");
                             break;
                         }
@@ -606,25 +605,25 @@ public class ClassTransformer implements IClassTransformer {
             nbtGetInteger(), "(Ljava/lang/String;)I", false));
         // The value is stored in local 1 so it is read from NBT only once for both comparisons.
         il.add(new VarInsnNode(Opcodes.ISTORE, 1));
-        LabelNode l1 = new LabelNode();
+        LabelNode notBlue = new LabelNode();
         il.add(new VarInsnNode(Opcodes.ILOAD, 1));
         il.add(new InsnNode(Opcodes.ICONST_1));
-        il.add(new JumpInsnNode(Opcodes.IF_ICMPNE, l1));
+        il.add(new JumpInsnNode(Opcodes.IF_ICMPNE, notBlue));
         il.add(new FieldInsnNode(Opcodes.GETSTATIC,
             "io/github/solrefen/babyanimals/BabyAnimalsMod", "BLUE_EGG",
             "Lio/github/solrefen/babyanimals/item/ItemBlueEgg;"));
         il.add(new InsnNode(Opcodes.ARETURN));
-        il.add(l1);
+        il.add(notBlue);
         il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
-        LabelNode l2 = new LabelNode();
+        LabelNode notBrown = new LabelNode();
         il.add(new VarInsnNode(Opcodes.ILOAD, 1));
         il.add(new InsnNode(Opcodes.ICONST_2));
-        il.add(new JumpInsnNode(Opcodes.IF_ICMPNE, l2));
+        il.add(new JumpInsnNode(Opcodes.IF_ICMPNE, notBrown));
         il.add(new FieldInsnNode(Opcodes.GETSTATIC,
             "io/github/solrefen/babyanimals/BabyAnimalsMod", "BROWN_EGG",
             "Lio/github/solrefen/babyanimals/item/ItemBrownEgg;"));
         il.add(new InsnNode(Opcodes.ARETURN));
-        il.add(l2);
+        il.add(notBrown);
         il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
         il.add(new FieldInsnNode(Opcodes.GETSTATIC, itemsOwner(),
             eggField(), "Lnet/minecraft/item/Item;"));
@@ -919,8 +918,8 @@ public class ClassTransformer implements IClassTransformer {
                 FieldInsnNode fi = (FieldInsnNode) insnArray[i];
                 // Match the detected egg field or Items.EGG by MCP/SRG name
                 boolean isEggField = (fi.owner.equals(itemsOwner()) && fi.name.equals(eggField()))
-                    || (fi.owner.equals("net/minecraft/init/Items") && 
-                        (fi.name.equals("EGG") || fi.name.equals("field_151110_aK")));
+                    || (fi.owner.equals(SRG_CHICKEN_EGG_OWNER) && 
+                        (fi.name.equals("EGG") || fi.name.equals(SRG_CHICKEN_EGG_FIELD)));
                 if (isEggField) {
                     boolean seenIconst1 = false;
                     // The window here is shorter than in detection, at most 7 following nodes.

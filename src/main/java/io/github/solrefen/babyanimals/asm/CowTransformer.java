@@ -49,12 +49,12 @@ public class CowTransformer {
     private static String F_COW_STEP_DESC      = null;
 
     public byte[] transform(String transformedName, byte[] basicClass,
-                             String descNBTOwner, String descGetString, String descGetInteger) {
+                             String nbtOwner, String nbtGetString, String nbtGetInteger) {
         // These three values are stored before the class name check, so they are overwritten on
         // every call, including calls for classes other than EntityCow.
-        NBT_OWNER = descNBTOwner;
-        M_NBT_GET_STRING = descGetString;
-        M_NBT_GET_INTEGER = descGetInteger;
+        NBT_OWNER = nbtOwner;
+        M_NBT_GET_STRING = nbtGetString;
+        M_NBT_GET_INTEGER = nbtGetInteger;
         if (!transformedName.equals("net.minecraft.entity.passive.EntityCow")) return basicClass;
 
         ClassNode classNode = new ClassNode();

@@ -321,9 +321,8 @@ public class PigTransformer {
             if (m.name.equals("getBabyAnimalsStepSound")) return;
         }
 
-        String seDesc = soundEventDesc();
         MethodNode method = new MethodNode(Opcodes.ASM5, Opcodes.ACC_PUBLIC,
-                "getBabyAnimalsStepSound", "()" + seDesc, null, null);
+                "getBabyAnimalsStepSound", "()" + soundEventDesc(), null, null);
 
         InsnList il = new InsnList();
 
@@ -351,9 +350,9 @@ public class PigTransformer {
                 "BABY_PIG_STEP", "Lnet/minecraft/util/SoundEvent;"));
         il.add(new InsnNode(Opcodes.ARETURN));
         il.add(notBaby);
-        // Type 3 is a same-locals frame at the branch target. ASM recomputes it because of
+        // F_SAME is a same-locals frame at the branch target. ASM recomputes it because of
         // COMPUTE_FRAMES.
-        il.add(new FrameNode(3, 0, null, 0, null));
+        il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
         // Fallback: vanilla step sound
         il.add(new FieldInsnNode(Opcodes.GETSTATIC,
@@ -378,9 +377,8 @@ public class PigTransformer {
             if (m.name.equals("getBabyAnimalsEatSound")) return;
         }
 
-        String seDesc = soundEventDesc();
         MethodNode method = new MethodNode(Opcodes.ASM5, Opcodes.ACC_PUBLIC,
-                "getBabyAnimalsEatSound", "()" + seDesc, null, null);
+                "getBabyAnimalsEatSound", "()" + soundEventDesc(), null, null);
 
         InsnList il = new InsnList();
 
@@ -403,7 +401,7 @@ public class PigTransformer {
                 "BABY_PIG_EAT", "Lnet/minecraft/util/SoundEvent;"));
         il.add(new InsnNode(Opcodes.ARETURN));
         il.add(notBaby);
-        il.add(new FrameNode(3, 0, null, 0, null));
+        il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
         // Then check variant (big, mini)
         il.add(new LdcInsnNode("big"));
@@ -416,7 +414,7 @@ public class PigTransformer {
                 "PIG_BIG_EAT", "Lnet/minecraft/util/SoundEvent;"));
         il.add(new InsnNode(Opcodes.ARETURN));
         il.add(notBig);
-        il.add(new FrameNode(3, 0, null, 0, null));
+        il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
         il.add(new LdcInsnNode("mini"));
         il.add(new VarInsnNode(Opcodes.ALOAD, 1));
@@ -428,7 +426,7 @@ public class PigTransformer {
                 "PIG_MINI_EAT", "Lnet/minecraft/util/SoundEvent;"));
         il.add(new InsnNode(Opcodes.ARETURN));
         il.add(notMini);
-        il.add(new FrameNode(3, 0, null, 0, null));
+        il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
         // Fallback: default pig eat sound (from ModSounds)
         il.add(new FieldInsnNode(Opcodes.GETSTATIC, "io/github/solrefen/babyanimals/ModSounds",
@@ -476,7 +474,7 @@ public class PigTransformer {
                     "BABY_PIG_AMBIENT", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notBaby);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // big
             il.add(new LdcInsnNode("big"));
@@ -489,7 +487,7 @@ public class PigTransformer {
                     "PIG_BIG_AMBIENT", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notBig);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // mini
             il.add(new LdcInsnNode("mini"));
@@ -502,7 +500,7 @@ public class PigTransformer {
                     "PIG_MINI_AMBIENT", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notMini);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // Fallback
             il.add(new FieldInsnNode(Opcodes.GETSTATIC,
@@ -551,7 +549,7 @@ public class PigTransformer {
                     "BABY_PIG_HURT", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notBaby);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // big
             il.add(new LdcInsnNode("big"));
@@ -564,7 +562,7 @@ public class PigTransformer {
                     "PIG_BIG_HURT", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notBig);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // mini
             il.add(new LdcInsnNode("mini"));
@@ -577,7 +575,7 @@ public class PigTransformer {
                     "PIG_MINI_HURT", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notMini);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // Fallback
             il.add(new FieldInsnNode(Opcodes.GETSTATIC,
@@ -626,7 +624,7 @@ public class PigTransformer {
                     "BABY_PIG_DEATH", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notBaby);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // big
             il.add(new LdcInsnNode("big"));
@@ -639,7 +637,7 @@ public class PigTransformer {
                     "PIG_BIG_DEATH", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notBig);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // mini
             il.add(new LdcInsnNode("mini"));
@@ -652,7 +650,7 @@ public class PigTransformer {
                     "PIG_MINI_DEATH", "Lnet/minecraft/util/SoundEvent;"));
             il.add(new InsnNode(Opcodes.ARETURN));
             il.add(notMini);
-            il.add(new FrameNode(3, 0, null, 0, null));
+            il.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
 
             // Fallback
             il.add(new FieldInsnNode(Opcodes.GETSTATIC,
