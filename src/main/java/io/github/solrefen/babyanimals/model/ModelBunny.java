@@ -42,7 +42,7 @@ public class ModelBunny extends ModelBase {
 
 	// track reset transitions
 	private final Map<UUID, Float> resetProgressMap = new WeakHashMap<>();
-	private final Map<UUID, Float> resetStartAnglesMap = new WeakHashMap<>();
+	private final Map<UUID, Float> resetStartTimeMap = new WeakHashMap<>();
 	// Between resets, resetStartPosMap and lastAnglesMap hold each rabbit's own pose from its last
 	// frame, without head tracking. The part fields hold whichever rabbit was drawn last, so a
 	// reset starts from these.
@@ -153,7 +153,7 @@ public class ModelBunny extends ModelBase {
 			idleAnimationStartMap.put(rabbitId, -1);
 			scheduleNextIdle(rabbit, rabbitId, nowTick);
 			resetProgressMap.remove(rabbitId);
-			resetStartAnglesMap.remove(rabbitId);
+			resetStartTimeMap.remove(rabbitId);
 			resetStartPosMap.remove(rabbitId);
 		}
 
@@ -196,7 +196,7 @@ public class ModelBunny extends ModelBase {
 				applyIdleAnimation(idleTime, rabbitId);
 				// While idle plays, any pending reset is dropped so it cannot fight the clip.
 				resetProgressMap.remove(rabbitId);
-				resetStartAnglesMap.remove(rabbitId);
+				resetStartTimeMap.remove(rabbitId);
 				resetStartPosMap.remove(rabbitId);
 			}
 		} else {
@@ -213,7 +213,7 @@ public class ModelBunny extends ModelBase {
 				} else if (nowTick >= triggerAt) {
 					idleAnimationStartMap.put(rabbitId, nowTick);
 					resetProgressMap.remove(rabbitId);
-					resetStartAnglesMap.remove(rabbitId);
+					resetStartTimeMap.remove(rabbitId);
 					resetStartPosMap.remove(rabbitId);
 				}
 			}
@@ -234,7 +234,7 @@ public class ModelBunny extends ModelBase {
 		// Only the first call starts a reset. Later calls while one is running keep the original
 		// start time and position snapshot, so the blend is not restarted every frame.
 		if (!resetProgressMap.containsKey(rabbitId)) {
-			resetStartAnglesMap.put(rabbitId, ageInTicks);
+			resetStartTimeMap.put(rabbitId, ageInTicks);
 			resetProgressMap.put(rabbitId, 0f);
 			resetStartPosMap.putIfAbsent(rabbitId, getCurrentPositions());
 		}
@@ -248,16 +248,15 @@ public class ModelBunny extends ModelBase {
 	}
 
 	private void applyResetToDefault(UUID rabbitId, float ageInTicks) {
-		// Keyed by rabbit but holds the start time in ticks, not angles. If missing, start equals
-		// now and progress is 0.
-		float startTime = resetStartAnglesMap.getOrDefault(rabbitId, ageInTicks);
+		// The start time is in ticks. If missing, start equals now and progress is 0.
+		float startTime = resetStartTimeMap.getOrDefault(rabbitId, ageInTicks);
 		// One second (20 ticks) to return to default. With start 100.0 and age 110.0, progress is
 		// 0.5 and smoothStep gives 0.5.
 		float progress = (ageInTicks - startTime) / 20f;
 		if (progress >= 1f) {
 			resetToDefaultPose();
 			resetProgressMap.remove(rabbitId);
-			resetStartAnglesMap.remove(rabbitId);
+			resetStartTimeMap.remove(rabbitId);
 			resetStartPosMap.remove(rabbitId);
 			return;
 		}

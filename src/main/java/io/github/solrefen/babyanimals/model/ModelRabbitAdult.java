@@ -41,7 +41,7 @@ public class ModelRabbitAdult extends ModelBase {
 	// Track reset progress per entity
 	private final Map<UUID, Float> resetProgressMap = new WeakHashMap<>();
 	// Track reset start time per entity
-	private final Map<UUID, Float> resetStartAnglesMap = new WeakHashMap<>();
+	private final Map<UUID, Float> resetStartTimeMap = new WeakHashMap<>();
 	// Track reset start positions and angles per entity; between resets they hold the entity's
 	// own pose from its last frame, without head rotation, since the shared parts hold whichever
 	// rabbit was drawn last
@@ -141,7 +141,7 @@ public class ModelRabbitAdult extends ModelBase {
 			idleAnimationStartMap.put(rabbitId, -1);
 			scheduleNextIdle(rabbit, rabbitId, nowTick);
 			resetProgressMap.remove(rabbitId);
-			resetStartAnglesMap.remove(rabbitId);
+			resetStartTimeMap.remove(rabbitId);
 			resetStartPosMap.remove(rabbitId);
 		}
 		
@@ -192,7 +192,7 @@ public class ModelRabbitAdult extends ModelBase {
 				// While an idle plays, any pending reset is dropped so it cannot blend back over
 				// the idle pose later.
 				resetProgressMap.remove(rabbitId);
-				resetStartAnglesMap.remove(rabbitId);
+				resetStartTimeMap.remove(rabbitId);
 				resetStartPosMap.remove(rabbitId);
 			}
 		} else {
@@ -208,7 +208,7 @@ public class ModelRabbitAdult extends ModelBase {
 				} else if (nowTick >= triggerAt) {
 					idleAnimationStartMap.put(rabbitId, nowTick);
 					resetProgressMap.remove(rabbitId);
-					resetStartAnglesMap.remove(rabbitId);
+					resetStartTimeMap.remove(rabbitId);
 					resetStartPosMap.remove(rabbitId);
 				}
 			}
@@ -233,7 +233,7 @@ public class ModelRabbitAdult extends ModelBase {
 	 */
 	private void startResetToDefault(UUID rabbitId, float ageInTicks) {
 		if (!resetProgressMap.containsKey(rabbitId)) {
-			resetStartAnglesMap.put(rabbitId, ageInTicks);
+			resetStartTimeMap.put(rabbitId, ageInTicks);
 			resetProgressMap.put(rabbitId, 0.0F);
 			resetStartPosMap.putIfAbsent(rabbitId, getCurrentPositions());
 		}
@@ -247,13 +247,13 @@ public class ModelRabbitAdult extends ModelBase {
 	}
 	
 	private void applyResetToDefault(UUID rabbitId, float ageInTicks) {
-		float startTime = resetStartAnglesMap.getOrDefault(rabbitId, ageInTicks);
+		float startTime = resetStartTimeMap.getOrDefault(rabbitId, ageInTicks);
 		// Twenty ticks make one second, so progress 0.5 is ten ticks after the reset began.
 		float progress = (ageInTicks - startTime) / 20.0F; // 1 second reset
 		if (progress >= 1.0F) {
 			resetToDefaultPose();
 			resetProgressMap.remove(rabbitId);
-			resetStartAnglesMap.remove(rabbitId);
+			resetStartTimeMap.remove(rabbitId);
 			resetStartPosMap.remove(rabbitId);
 			return;
 		}
@@ -459,25 +459,15 @@ public class ModelRabbitAdult extends ModelBase {
 		float[] v1 = keyValues[seg];
 		float[] v2 = keyValues[seg + 1];
 		
-		float bodyX = v1[0] + (v2[0] - v1[0]) * smoothed;
-		float headX = v1[1] + (v2[1] - v1[1]) * smoothed;
-		float backX = v1[2] + (v2[2] - v1[2]) * smoothed;
-		float frontX = v1[3] + (v2[3] - v1[3]) * smoothed;
-		float earLX = v1[4] + (v2[4] - v1[4]) * smoothed;
-		float earRX = v1[5] + (v2[5] - v1[5]) * smoothed;
-		float tailX = v1[6] + (v2[6] - v1[6]) * smoothed;
-		float rightFrontLegZ = v1[7] + (v2[7] - v1[7]) * smoothed;
-		float leftFrontLegZ = v1[8] + (v2[8] - v1[8]) * smoothed;
-		
-		body.field_78795_f = bodyX;
-		head.field_78795_f = headX;
-		backLegs.field_78795_f = backX;
-		frontLegs.field_78795_f = frontX;
-		leftEar.field_78795_f = earLX;
-		rightEar.field_78795_f = earRX;
-		tail.field_78795_f = tailX;
-		rightFrontLeg.field_78808_h = rightFrontLegZ;
-		leftFrontLeg.field_78808_h = leftFrontLegZ;
+		body.field_78795_f = v1[0] + (v2[0] - v1[0]) * smoothed;
+		head.field_78795_f = v1[1] + (v2[1] - v1[1]) * smoothed;
+		backLegs.field_78795_f = v1[2] + (v2[2] - v1[2]) * smoothed;
+		frontLegs.field_78795_f = v1[3] + (v2[3] - v1[3]) * smoothed;
+		leftEar.field_78795_f = v1[4] + (v2[4] - v1[4]) * smoothed;
+		rightEar.field_78795_f = v1[5] + (v2[5] - v1[5]) * smoothed;
+		tail.field_78795_f = v1[6] + (v2[6] - v1[6]) * smoothed;
+		rightFrontLeg.field_78808_h = v1[7] + (v2[7] - v1[7]) * smoothed;
+		leftFrontLeg.field_78808_h = v1[8] + (v2[8] - v1[8]) * smoothed;
 		
 		// Position animations
 		float frontLegsY = 0.0F;
@@ -552,46 +542,27 @@ public class ModelRabbitAdult extends ModelBase {
 		float[] v1 = keyValues[seg];
 		float[] v2 = keyValues[seg + 1];
 		
-		float bodyX = v1[0] + (v2[0] - v1[0]) * smoothed;
-		float bodyY = v1[1] + (v2[1] - v1[1]) * smoothed;
-		float bodyZ = v1[2] + (v2[2] - v1[2]) * smoothed;
-		float headX = v1[3] + (v2[3] - v1[3]) * smoothed;
-		float headY = v1[4] + (v2[4] - v1[4]) * smoothed;
-		float headZ = v1[5] + (v2[5] - v1[5]) * smoothed;
-		float tailX = v1[6] + (v2[6] - v1[6]) * smoothed;
-		float tailY = v1[7] + (v2[7] - v1[7]) * smoothed;
-		float tailZ = v1[8] + (v2[8] - v1[8]) * smoothed;
-		float leftEarX = v1[9] + (v2[9] - v1[9]) * smoothed;
-		float leftEarZ = v1[10] + (v2[10] - v1[10]) * smoothed;
-		float rightEarX = v1[11] + (v2[11] - v1[11]) * smoothed;
-		float rightEarZ = v1[12] + (v2[12] - v1[12]) * smoothed;
-		float rightFrontLegX = v1[13] + (v2[13] - v1[13]) * smoothed;
-		float rightFrontLegY = v1[14] + (v2[14] - v1[14]) * smoothed;
-		float rightFrontLegZ = v1[15] + (v2[15] - v1[15]) * smoothed;
-		float leftFrontLegX = v1[16] + (v2[16] - v1[16]) * smoothed;
-		float leftFrontLegY = v1[17] + (v2[17] - v1[17]) * smoothed;
-		float leftFrontLegZ = v1[18] + (v2[18] - v1[18]) * smoothed;
 		float bodyPosY = v1[19] + (v2[19] - v1[19]) * smoothed;
 		
-		body.field_78795_f = bodyX;
-		body.field_78796_g = bodyY;
-		body.field_78808_h = bodyZ;
-		head.field_78795_f = headX;
-		head.field_78796_g = headY;
-		head.field_78808_h = headZ;
-		tail.field_78795_f = tailX;
-		tail.field_78796_g = tailY;
-		tail.field_78808_h = tailZ;
-		leftEar.field_78795_f = leftEarX;
-		leftEar.field_78808_h = leftEarZ;
-		rightEar.field_78795_f = rightEarX;
-		rightEar.field_78808_h = rightEarZ;
-		rightFrontLeg.field_78795_f = rightFrontLegX;
-		rightFrontLeg.field_78796_g = rightFrontLegY;
-		rightFrontLeg.field_78808_h = rightFrontLegZ;
-		leftFrontLeg.field_78795_f = leftFrontLegX;
-		leftFrontLeg.field_78796_g = leftFrontLegY;
-		leftFrontLeg.field_78808_h = leftFrontLegZ;
+		body.field_78795_f = v1[0] + (v2[0] - v1[0]) * smoothed;
+		body.field_78796_g = v1[1] + (v2[1] - v1[1]) * smoothed;
+		body.field_78808_h = v1[2] + (v2[2] - v1[2]) * smoothed;
+		head.field_78795_f = v1[3] + (v2[3] - v1[3]) * smoothed;
+		head.field_78796_g = v1[4] + (v2[4] - v1[4]) * smoothed;
+		head.field_78808_h = v1[5] + (v2[5] - v1[5]) * smoothed;
+		tail.field_78795_f = v1[6] + (v2[6] - v1[6]) * smoothed;
+		tail.field_78796_g = v1[7] + (v2[7] - v1[7]) * smoothed;
+		tail.field_78808_h = v1[8] + (v2[8] - v1[8]) * smoothed;
+		leftEar.field_78795_f = v1[9] + (v2[9] - v1[9]) * smoothed;
+		leftEar.field_78808_h = v1[10] + (v2[10] - v1[10]) * smoothed;
+		rightEar.field_78795_f = v1[11] + (v2[11] - v1[11]) * smoothed;
+		rightEar.field_78808_h = v1[12] + (v2[12] - v1[12]) * smoothed;
+		rightFrontLeg.field_78795_f = v1[13] + (v2[13] - v1[13]) * smoothed;
+		rightFrontLeg.field_78796_g = v1[14] + (v2[14] - v1[14]) * smoothed;
+		rightFrontLeg.field_78808_h = v1[15] + (v2[15] - v1[15]) * smoothed;
+		leftFrontLeg.field_78795_f = v1[16] + (v2[16] - v1[16]) * smoothed;
+		leftFrontLeg.field_78796_g = v1[17] + (v2[17] - v1[17]) * smoothed;
+		leftFrontLeg.field_78808_h = v1[18] + (v2[18] - v1[18]) * smoothed;
 		
 		// Positions not keyed in the idle are written back to rest so a hop or reset cannot leave
 		// them shifted.
