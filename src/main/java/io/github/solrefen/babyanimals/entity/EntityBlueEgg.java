@@ -1,6 +1,7 @@
 package io.github.solrefen.babyanimals.entity;
 
 import io.github.solrefen.babyanimals.BabyAnimalsMod;
+import io.github.solrefen.babyanimals.util.SkinHelper;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.passive.EntityChicken;
@@ -67,7 +68,7 @@ public class EntityBlueEgg extends EntityThrowable {
                     chicken.getEntityData()
                             .func_74768_a(
                                     "baby_skin_type",
-                                    1);
+                                    SkinHelper.COLD);
                     this.field_70170_p.func_72838_d(chicken);
                 }
             }

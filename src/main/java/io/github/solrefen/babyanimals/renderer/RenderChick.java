@@ -1,6 +1,7 @@
 package io.github.solrefen.babyanimals.renderer;
 
 import io.github.solrefen.babyanimals.model.ModelChick;
+import io.github.solrefen.babyanimals.util.SkinHelper;
 
 import java.util.Map;
 import java.util.UUID;
@@ -109,14 +110,14 @@ public class RenderChick extends RenderChicken {
         
         if (isBaby) {
             switch (skinType) {
-                case 1:  return CHICK_COLD_TEXTURES;
-                case 2:  return CHICK_WARM_TEXTURES;
+                case SkinHelper.COLD:  return CHICK_COLD_TEXTURES;
+                case SkinHelper.WARM:  return CHICK_WARM_TEXTURES;
                 default: return CHICK_TEXTURES;
             }
         } else {
             switch (skinType) {
-                case 1:  return CHICKEN_COLD_TEXTURES;
-                case 2:  return CHICKEN_WARM_TEXTURES;
+                case SkinHelper.COLD:  return CHICKEN_COLD_TEXTURES;
+                case SkinHelper.WARM:  return CHICKEN_WARM_TEXTURES;
                 default: return CHICKEN_TEXTURES;
             }
         }

@@ -3,6 +3,7 @@ package io.github.solrefen.babyanimals.renderer;
 import io.github.solrefen.babyanimals.model.ModelCalf;
 import io.github.solrefen.babyanimals.model.ModelColdCow;
 import io.github.solrefen.babyanimals.model.ModelWarmCow;
+import io.github.solrefen.babyanimals.util.SkinHelper;
 
 import java.util.Map;
 import java.util.UUID;
@@ -96,16 +97,16 @@ public class RenderCowVariant extends RenderCow {
         return SKIN_CACHE.containsKey(cow.func_145782_y());
     }
     
-    public static void cacheSkin(java.util.UUID uuid, int skinType) {
+    public static void cacheSkin(UUID uuid, int skinType) {
         PENDING_SKINS.put(uuid, skinType);
     }
     
-    public static int getPendingSkin(java.util.UUID uuid) {
+    public static int getPendingSkin(UUID uuid) {
         Integer skin = PENDING_SKINS.get(uuid);
         return skin != null ? skin : 0;
     }
     
-    public static void removePendingSkin(java.util.UUID uuid) {
+    public static void removePendingSkin(UUID uuid) {
         PENDING_SKINS.remove(uuid);
     }
     
@@ -118,9 +119,9 @@ public class RenderCowVariant extends RenderCow {
 
         if (isBaby) {
             switch (skinType) {
-                case 1:
+                case SkinHelper.COLD:
                     return CALF_COLD_TEXTURES;
-                case 2:
+                case SkinHelper.WARM:
                     return CALF_WARM_TEXTURES;
                 default:
                     return CALF_TEXTURES;
@@ -128,9 +129,9 @@ public class RenderCowVariant extends RenderCow {
         }
 
         switch (skinType) {
-            case 1:
+            case SkinHelper.COLD:
                 return COW_COLD_TEXTURES;
-            case 2:
+            case SkinHelper.WARM:
                 return COW_WARM_TEXTURES;
             default:
                 return COW_TEXTURES;
@@ -148,9 +149,9 @@ public class RenderCowVariant extends RenderCow {
         if (isBaby) {
             // Checked before the skin type, so a baby never gets the cold or warm adult model.
             this.field_77045_g = calfModel;
-        } else if (skinType == 1) {
+        } else if (skinType == SkinHelper.COLD) {
             this.field_77045_g = coldModel;
-        } else if (skinType == 2) {
+        } else if (skinType == SkinHelper.WARM) {
             this.field_77045_g = warmModel;
         } else {
             this.field_77045_g = normalModel;

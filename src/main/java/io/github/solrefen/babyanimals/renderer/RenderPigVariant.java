@@ -3,6 +3,7 @@ package io.github.solrefen.babyanimals.renderer;
 import io.github.solrefen.babyanimals.model.ModelColdPig;
 import io.github.solrefen.babyanimals.model.ModelPiglet;
 import io.github.solrefen.babyanimals.model.ModelWarmPig;
+import io.github.solrefen.babyanimals.util.SkinHelper;
 
 import java.util.Map;
 import java.util.UUID;
@@ -119,14 +120,14 @@ public class RenderPigVariant extends RenderPig {
         
         if (isBaby) {
             switch (skinType) {
-                case 1:  return PIGLET_COLD_TEXTURES;
-                case 2:  return PIGLET_WARM_TEXTURES;
+                case SkinHelper.COLD:  return PIGLET_COLD_TEXTURES;
+                case SkinHelper.WARM:  return PIGLET_WARM_TEXTURES;
                 default: return PIGLET_TEXTURES;
             }
         } else {
             switch (skinType) {
-                case 1:  return PIG_COLD_TEXTURES;
-                case 2:  return PIG_WARM_TEXTURES;
+                case SkinHelper.COLD:  return PIG_COLD_TEXTURES;
+                case SkinHelper.WARM:  return PIG_WARM_TEXTURES;
                 default: return PIG_TEXTURES;
             }
         }
@@ -145,9 +146,9 @@ public class RenderPigVariant extends RenderPig {
         if (isBaby) {
             // Babies are tested first, so skin type never swaps in the adult cold or warm model.
             this.field_77045_g = pigletModel;
-        } else if (skinType == 1) {
+        } else if (skinType == SkinHelper.COLD) {
             this.field_77045_g = coldModel;
-        } else if (skinType == 2) {
+        } else if (skinType == SkinHelper.WARM) {
             this.field_77045_g = warmModel;
         } else {
             this.field_77045_g = normalModel;
