@@ -67,7 +67,7 @@ public class BALoadingPlugin implements IFMLLoadingPlugin {
         }
 
         try {
-            // 2. Get original bytes from the class loader
+            // 1. Get original bytes from the class loader
             String resourcePath = className.replace('.', '/') + ".class";
             // The bytes come from the class resource and not from any transformed copy already
             // loaded.
@@ -86,12 +86,12 @@ public class BALoadingPlugin implements IFMLLoadingPlugin {
             is.close();
             byte[] bytes = buffer.toByteArray();
 
-            // 3. Run transformer
+            // 2. Run transformer
             ClassTransformer transformer = new ClassTransformer();
             // The same name is passed as both the raw and the transformed name.
             byte[] transformed = transformer.transform(className, className, bytes);
 
-            // 4. Define the transformed class
+            // 3. Define the transformed class
             Method defineMethod = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
             defineMethod.setAccessible(true);
 
