@@ -31,7 +31,6 @@ public class WolfTransformer {
     private static String M_PLAY_STEP_SOUND_DESC = null;
 
     private static String F_SOUND_EVENTS_OWNER = null;
-    private static String F_WOLF_AMBIENT = null;
     private static String F_WOLF_AMBIENT_DESC = null;
     private static String F_WOLF_HURT = null;
     private static String F_WOLF_HURT_DESC = null;
@@ -153,7 +152,6 @@ public class WolfTransformer {
                             // method's own return type counts as the sound field.
                             if (fi.desc.equals(method.desc.substring(2))) {
                                 F_SOUND_EVENTS_OWNER = fi.owner;
-                                F_WOLF_AMBIENT = fi.name;
                                 F_WOLF_AMBIENT_DESC = fi.desc;
                                 break;
                             }
@@ -168,7 +166,7 @@ public class WolfTransformer {
                             // The owner of the first matching static field becomes the owner used
                             // for every vanilla fallback sound, including hurt, death and step.
                             if (fi.desc.equals("Lqe;")) { hasSoundField = true;
-                                F_SOUND_EVENTS_OWNER = fi.owner; F_WOLF_AMBIENT = fi.name; F_WOLF_AMBIENT_DESC = fi.desc; break; }
+                                F_SOUND_EVENTS_OWNER = fi.owner; F_WOLF_AMBIENT_DESC = fi.desc; break; }
                         }
                     }
                     // A no-arg method with this descriptor is accepted as the ambient getter only
