@@ -232,11 +232,12 @@ public class ModelBunny extends ModelBase {
 
 	private void startResetToDefault(UUID rabbitId, float ageInTicks) {
 		// Only the first call starts a reset. Later calls while one is running keep the original
-		// start time and position snapshot, so the blend is not restarted every frame.
+		// start time and pose snapshot, so the blend is not restarted every frame.
 		if (!resetProgressMap.containsKey(rabbitId)) {
 			resetStartTimeMap.put(rabbitId, ageInTicks);
 			resetProgressMap.put(rabbitId, 0f);
 			resetStartPosMap.putIfAbsent(rabbitId, getCurrentPositions());
+			lastAnglesMap.putIfAbsent(rabbitId, getCurrentAngles());
 		}
 	}
 
@@ -261,7 +262,7 @@ public class ModelBunny extends ModelBase {
 			return;
 		}
 		float smoothed = smoothStep(progress);
-		float[] startAngles = lastAnglesMap.getOrDefault(rabbitId, getCurrentAngles());
+		float[] startAngles = lastAnglesMap.get(rabbitId);
 		float[] targetAngles = getDefaultAngles();
 		body.field_78795_f = startAngles[0] + (targetAngles[0] - startAngles[0]) * smoothed;
 		body.field_78796_g = startAngles[1] + (targetAngles[1] - startAngles[1]) * smoothed;

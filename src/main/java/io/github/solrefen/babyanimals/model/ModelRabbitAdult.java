@@ -236,6 +236,7 @@ public class ModelRabbitAdult extends ModelBase {
 			resetStartTimeMap.put(rabbitId, ageInTicks);
 			resetProgressMap.put(rabbitId, 0.0F);
 			resetStartPosMap.putIfAbsent(rabbitId, getCurrentPositions());
+			lastAnglesMap.putIfAbsent(rabbitId, getCurrentAngles());
 		}
 	}
 	
@@ -260,7 +261,7 @@ public class ModelRabbitAdult extends ModelBase {
 		
 		float smoothed = smoothStep(progress);
 		// The start is this rabbit's pose saved when the reset began, as for the positions.
-		float[] startAngles = lastAnglesMap.getOrDefault(rabbitId, getCurrentAngles());
+		float[] startAngles = lastAnglesMap.get(rabbitId);
 		float[] targetAngles = getDefaultAngles();
 		
 		body.field_78795_f = startAngles[0] + (targetAngles[0] - startAngles[0]) * smoothed;
